@@ -1,0 +1,445 @@
+package com.elvivel.gujaratishayari.photosModule;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
+import com.a.a.c.b.i;
+import com.a.a.i_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.elvivel.gujaratishayari.App;
+import com.elvivel.gujaratishayari.R;
+import com.elvivel.gujaratishayari.c.AdPreferences;
+import com.startapp.android.publish.ads.banner.Banner;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Shows one image from the "imagepath" extra, with wallpaper and share buttons, a chain of banner
+ * fallbacks, and an interstitial shown on back.
+ */
+public class CatDetailsActivity extends AppCompatActivity
+{
+    private final int retryLimit = 100;
+    i_2 requestManager = null;
+    private App app;
+    private StartAppAd startAppAd = new StartAppAd(this);
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_jclubimagedetail);
+        final Intent intent = getIntent();
+        String url = intent.getStringExtra("imagepath");
+
+        // Interstitials start loading when the screen opens, so one may be ready by the time the
+        // user presses back.
+        app = (App) getApplication();
+        app.createAdMobInterstitial();
+        app.loadAdMobInterstitial();
+        app.loadFacebookInterstitial();
+
+        final ImageView stickerdetail = (ImageView) findViewById(R.id.stickerimage);
+        final View captureTarget = stickerdetail;
+        getApplicationContext().getAssets();
+        InputStream ims = null;
+        // The image loads only when the extra is present, and the URL is trimmed first.
+        if (getIntent().getStringExtra("imagepath") != null) {
+            com.a.a.c_2.b(getApplicationContext()).a(getIntent().getStringExtra("imagepath").trim()+"").a(new com.a.a.g.e().a(R.drawable.ic_imageloading).b(R.drawable.ic_imageload_error).b(i.b).b(false)).a(com.a.a.c.d.c.c_2.c()).a(stickerdetail);
+        }
+        ((RelativeLayout) findViewById(R.id.adgrp)).setVisibility(View.VISIBLE);
+        final AdView admobAdView = (AdView) findViewById(R.id.admobAd1);
+        AdRequest st = new AdRequest.Builder().build();
+        admobAdView.loadAd(st);
+        admobAdView.setVisibility(View.VISIBLE);
+        final Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner1);
+        // The StartApp banner stays hidden until both the AdMob and the Facebook banners have
+        // failed.
+        startAppBanner.hideBanner();
+
+        // Fall back to a Facebook banner, then to the StartApp banner, when AdMob fails
+        admobAdView.setAdListener(
+                new com.google.android.gms.ads.AdListener() {
+
+                    @Override
+                    public void onAdFailedToLoad(int errorCode) {
+                        admobAdView.setVisibility(View.GONE);
+
+                        // A Facebook banner is created only after AdMob fails. It is added to
+                        // fbad1, which is made visible first.
+                        final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+                        final LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbad1);
+                        adContainer1.setVisibility(View.VISIBLE);
+                        adContainer1.addView(adView);
+                        adView.setAdListener(new com.facebook.ads.AdListener() {
+                            @Override
+                            public void onError(Ad ad, AdError error) {
+
+                                adContainer1.setVisibility(View.GONE);
+                                // This is the last banner fallback; the Facebook container is
+                                // hidden again.
+                                startAppBanner.showBanner();
+                            }
+
+                            @Override
+                            public void onAdLoaded(Ad ad) {
+
+                            }
+
+                            @Override
+                            public void onAdClicked(Ad ad) {
+
+                            }
+
+                            @Override
+                            public void onLoggingImpression(Ad ad) {
+
+                            }
+                        });
+
+                        adView.loadAd();
+                    }
+                }
+        );
+
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("Hindi Photos");
+        toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+        toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().b(true);
+            getSupportActionBar().a(R.drawable.ic_arrow_back);
+        }
+        Button btn_wallpaper = (Button) findViewById(R.id.setwall);
+        ImageView shareMore = (ImageView) findViewById(R.id.imgShareMoreBootom);
+        ImageView shareWhatsapp = (ImageView) findViewById(R.id.imgShareWhatsAppBootom);
+        ImageView shareFb = (ImageView) findViewById(R.id.imgShareFacebookBootom);
+        ImageView shareMessenger = (ImageView) findViewById(R.id.imgShareMessangerBootom);
+        ImageView shareInsta = (ImageView) findViewById(R.id.imgShareInstagramBootom);
+
+        InputStream ims1 = null;
+        btn_wallpaper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Captures what the ImageView currently shows at its on-screen size. If loading
+                // hasn't finished, that is the placeholder drawable.
+                final Bitmap inputStream = captureView(captureTarget);
+
+                WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                try {
+                    myWallpaperManager.setBitmap(inputStream);
+                    Toast.makeText(getApplicationContext(), "Wallpaper set!", Toast.LENGTH_SHORT).show();
+                } catch (IOException e) {
+                    // Only an IOException from setBitmap is caught, and it shows a toast.
+                    Toast.makeText(getApplicationContext(), "Error!", Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+        shareWhatsapp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Bitmap inputStream = captureView(captureTarget);
+                Intent i = new Intent("android.intent.action.SEND");
+                // saveBitmapToUri returns null when writing fails, and the STREAM extra is then
+                // null.
+                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+                i.setType("image/*");
+
+                String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
+                        " https://play.google.com/store/apps/details?id="+getPackageName();
+                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
+                i.putExtra("android.intent.extra.TEXT",shareText);
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app read the
+                // FileProvider content URI.
+                i.addFlags(1);
+                i.putExtra("android.intent.extra.STREAM", uri);
+
+                // Pins the intent to a single package. If that app is not installed, startActivity
+                // throws ActivityNotFoundException and the toast is shown.
+                i.setPackage("com.whatsapp");
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No App Available", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        shareFb.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Bitmap inputStream = captureView(captureTarget);
+                Intent i = new Intent("android.intent.action.SEND");
+                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+
+                i.setType("image/*");
+
+                String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
+                        " https://play.google.com/store/apps/details?id="+getPackageName();
+                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
+                i.putExtra("android.intent.extra.TEXT",shareText);
+                i.addFlags(1);
+                i.putExtra("android.intent.extra.STREAM", uri);
+                i.setPackage("com.facebook.katana");
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Facebook have not been installed.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        shareMessenger.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Bitmap inputStream = captureView(captureTarget);
+                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+                Intent i = new Intent("android.intent.action.SEND");
+                i.setType("image/*");
+
+                String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
+                        " https://play.google.com/store/apps/details?id="+getPackageName();
+                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
+                i.putExtra("android.intent.extra.TEXT",shareText);
+                i.addFlags(1);
+                i.putExtra("android.intent.extra.STREAM", uri);
+                i.setPackage("com.facebook.orca");
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "Messenger have not been installed.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+        shareInsta.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Bitmap inputStream = captureView(captureTarget);
+                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+
+                Intent i = new Intent("android.intent.action.SEND");
+                i.setType("image/*");
+
+                String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
+                        " https://play.google.com/store/apps/details?id="+getPackageName();
+
+                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
+                i.putExtra("android.intent.extra.TEXT",shareText);
+                i.addFlags(1);
+                i.putExtra("android.intent.extra.STREAM", uri);
+                i.setPackage("com.instagram.android");
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "instagram have not been installed.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+
+        shareMore.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final Bitmap inputStream = captureView(captureTarget);
+                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+
+                Intent i = new Intent("android.intent.action.SEND");
+                i.setType("image/*");
+
+                String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
+                        " https://play.google.com/store/apps/details?id="+getPackageName();
+
+                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
+                i.putExtra("android.intent.extra.TEXT",shareText);
+                i.addFlags(1);
+                i.putExtra("android.intent.extra.STREAM", uri);
+                try {
+                    startActivity(Intent.createChooser(i, "Share StickerwscModel"));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "app have not been installed.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+    /**
+     * Copies the view's drawing cache, then disables the cache again. A view with zero width or
+     * height has no cache, and createBitmap then fails.
+     */
+    public static Bitmap captureView(View view) {
+        // Enable caching on the view to get a drawing cache
+        view.setDrawingCacheEnabled(true);
+
+        // Create a bitmap from the drawing cache
+        Bitmap bmp = Bitmap.createBitmap(view.getDrawingCache());
+
+        // Disable caching after getting bitmap
+        view.setDrawingCacheEnabled(false);
+
+        return bmp;
+    }
+    /**
+     * Each call writes a new PNG named with the current millisecond time. Nothing here deletes
+     * older files. PNG is lossless, so the quality value 90 is ignored.
+     */
+    public static Uri saveBitmapToUri(Bitmap bitmap, Context context) {
+        Uri photoURI = null;
+        try {
+            // Create a file in the app-specific external pictures directory
+            File imageFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                    "share_image_" + System.currentTimeMillis() + ".png");
+
+            // Write bitmap to file
+            FileOutputStream fos = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            fos.close();
+
+            // Get Uri using FileProvider
+            photoURI = FileProvider.getUriForFile(context,
+                    "ibajclubgujaratishayari.provider",
+                    imageFile);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return photoURI;
+    }
+    @Override
+    public void onBackPressed() {
+        // The counter goes up on every back press, whether or not an ad is shown afterwards.
+        int adCount = AdPreferences.getAdInterstitialCount(getApplicationContext());
+        adCount = adCount + 1;
+        AdPreferences.setAdInterstitialCount(getApplicationContext(), adCount);
+
+
+        // Offline, the screen closes at once. Online, after 100 ms it tries AdMob, then Facebook,
+        // then StartApp. The screen then closes only from an ad callback, so it stays open until
+        // that callback fires.
+        if (ConnectivityChecker.isConnected(getApplicationContext())) {
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+
+                    if (app.isAdMobInterstitialLoaded()) {
+                        app.showAdMobInterstitial();
+                        // finish runs from this listener, which is attached after show is called.
+                        app.adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
+                            @Override
+                            public void c() {
+                                finish();
+                            }
+                        });
+                    } else if (app.isFacebookInterstitialLoaded()) {
+                        app.showFacebookInterstitial();
+
+                        // The Facebook path closes the screen on dismissal or on error.
+                        app.facebookInterstitial.setAdListener(new InterstitialAdListener() {
+                            @Override
+                            public void onInterstitialDisplayed(Ad ad) {
+
+                            }
+
+                            @Override
+                            public void onInterstitialDismissed(Ad ad) {
+                                finish();
+                            }
+
+                            @Override
+                            public void onError(Ad ad, AdError adError) {
+                                finish();
+                            }
+
+                            @Override
+                            public void onAdLoaded(Ad ad) {
+
+                            }
+
+                            @Override
+                            public void onAdClicked(Ad ad) {
+
+                            }
+
+                            @Override
+                            public void onLoggingImpression(Ad ad) {
+
+                            }
+                        });
+                    } else {
+                        // The StartApp path closes the screen when the ad is hidden or is not
+                        // displayed.
+                        startAppAd.showAd(new AdDisplayListener() {
+                            /*
+                                Will be called when ad is displayed.
+                             */
+                            @Override
+                            public void adDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                            }
+                            /*
+                                Will be called if ad has not been displayed.
+                             */
+                            @Override
+                            public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
+                                finish();
+                            }
+                            /*
+                              Will be called after ad has been hidden.
+                             */
+                            @Override
+                            public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
+                                finish();
+                            }
+                            /*
+                              Click on the Ad.
+                             */
+                            @Override
+                            public void adClicked(com.startapp.android.publish.adsCommon.Ad ad) {
+                            }
+                        });
+                    }
+
+                }
+            }, 100);
+        } else {
+            finish();
+        }
+    }
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's home arrow goes through onBackPressed, so it runs the same counter and
+        // interstitial flow.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        else if (item.getItemId() == android.R.id.home) {
+            return super.onOptionsItemSelected(item);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+}
