@@ -12,6 +12,8 @@ public class AppConfig {
     public static String bannerAdUnitId = "ca-app-pub-3940256099942544/6300978111"; // Change with your AdMob Banner id
     public static String interstitialAdUnitId ="ca-app-pub-3940256099942544/1033173712"; // Change with your AdMob Interstitial id
 
+    public static String apiBaseUrl = "https://backend.example/api/"; // Base address of the photo API
+
     public static String pendingText = "";
     public static int counterLimit = 5;
     public static int counter = 0;

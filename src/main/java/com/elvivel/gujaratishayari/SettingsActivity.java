@@ -68,11 +68,11 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         currentActivity = this;
 
         // Customize action bar
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a(upArrowResId);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(upArrowResId);
 
         setTitle(getResources().getString(R.string.title_activity_settings));
         app = (App) getApplication();
@@ -80,7 +80,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         app.createAdMobInterstitial();
         app.loadAdMobInterstitial();
         AdView adView = findViewById(R.id.adView1);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setVisibility(View.VISIBLE);
 
@@ -206,14 +206,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 public void run() {
 
 
-                    // When an interstitial is shown, finishing is deferred to the listener's c
-                    // callback rather than done here. With no loaded ad the screen closes right
+                    // When an interstitial is shown, finishing is deferred to the listener's
+                    // onAdClosed callback rather than done here. With no loaded ad the screen closes right
                     // away.
                     if (app.isAdMobInterstitialLoaded()) {
                         app.showAdMobInterstitial();
-                        app.adMobInterstitial.a(new AdListener() {
+                        app.adMobInterstitial.setAdListener(new AdListener() {
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
                                 finish();
                             }
                         });

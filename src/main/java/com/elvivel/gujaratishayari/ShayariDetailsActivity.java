@@ -52,11 +52,11 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         // Show an ad on every second back press
         if (AdPreferences.getAdInterstitialCount(getApplicationContext()) % 2 == 0) {
 
-            // When rewardedAd.a() holds, b() is called and the screen finishes immediately without
+            // When rewardedAd.isLoaded() holds, show() is called and the screen finishes immediately without
             // waiting on any listener. Only otherwise is the interstitial tried.
-            if (rewardedAd.a()) {
+            if (rewardedAd.isLoaded()) {
 
-                rewardedAd.b();
+                rewardedAd.show();
                 finish();
 
             } else {
@@ -66,12 +66,12 @@ public class ShayariDetailsActivity extends AppCompatActivity {
 
 
                         // As in the settings screen, a shown interstitial finishes the activity
-                        // from its c callback. Without a loaded one it finishes at once.
+                        // from its onAdClosed callback. Without a loaded one it finishes at once.
                         if (app.isAdMobInterstitialLoaded()) {
                             app.showAdMobInterstitial();
-                            app.adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
+                            app.adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void c() {
+                                public void onAdClosed() {
                                     finish();
                                 }
                             });
@@ -91,7 +91,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
 
         // The rewarded ad is requested only once per onCreate. Nothing in the listener reloads it.
         rewardedAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id),
-                new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a());
+                new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
 
 
     }
@@ -106,10 +106,10 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         String jokesTitle = intent.getStringExtra("title");
 
 
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.a(true);
-        actionBar.b(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle(jokesTitle);
         app = (App) getApplication();
 
@@ -117,19 +117,19 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         app.loadAdMobInterstitial();
 
         // Use an activity context to get the rewarded video instance.
-        rewardedAd = MobileAds.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         loadRewardedAd();
 
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
 
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
@@ -138,17 +138,17 @@ public class ShayariDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
@@ -157,7 +157,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
 
             }
 
@@ -168,7 +168,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         RelativeLayout rl = findViewById(R.id.adgrp);
         rl.setVisibility(View.VISIBLE);
         final AdView adView = findViewById(R.id.adView1);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setVisibility(View.VISIBLE);
         // The StartApp banner starts hidden and is shown only after both the AdMob and Facebook

@@ -53,14 +53,14 @@ public class Splash extends AppCompatActivity {
                     @Override
                     public void run() {
 
-                        // MainActivity is started from the listener's c callback when an ad is
+                        // MainActivity is started from the listener's onAdClosed callback when an ad is
                         // shown, otherwise at once. finish removes the splash from the back stack
                         // either way.
                         if (app.isAdMobInterstitialLoaded()) {
                             app.showAdMobInterstitial();
-                            app.adMobInterstitial.a(new AdListener() {
+                            app.adMobInterstitial.setAdListener(new AdListener() {
                                 @Override
-                                public void c() {
+                                public void onAdClosed() {
                                     startActivity(new Intent(Splash.this, MainActivity.class));
                                     finish();
                                 }

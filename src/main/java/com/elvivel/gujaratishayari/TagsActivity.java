@@ -58,7 +58,7 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
     public static Activity currentActivity;
 
     private void loadRewardAd() {
-        rewardedAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").a());
+        rewardedAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     @Override
@@ -76,10 +76,10 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
         setContentView(R.layout.activity_tags);
         currentActivity = this;
         // Setup action bar
-        ActionBar actionBar = b();
-        actionBar.b(true);
-        actionBar.a(true);
-        actionBar.a(back_arrow);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setHomeAsUpIndicator(back_arrow);
         setTitle(this.getIntent().getStringExtra("title"));
         // Load Ads
         app = (App) getApplication();
@@ -87,14 +87,14 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
         app.loadFacebookInterstitial();
         app.loadStartAppAd();
         // Reward Ads
-        rewardedAd = MobileAds.a(this);
+        rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         // The rewarded ad is requested before its listener is attached, and every callback below
         // is empty, so load results have no effect here.
         loadRewardAd();
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                           @Override
-                          public void a() {
+                          public void onRewardedVideoAdLoaded() {
                           }
 
                           @Override
@@ -106,23 +106,23 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
                           }
 
                           @Override
-                          public void b() {
+                          public void onRewardedVideoAdOpened() {
                           }
 
                           @Override
-                          public void c() {
+                          public void onRewardedVideoStarted() {
                           }
 
                           @Override
-                          public void d() {
+                          public void onRewardedVideoAdClosed() {
                           }
 
                           @Override
-                          public void e() {
+                          public void onRewardedVideoAdLeftApplication() {
                           }
 
                           @Override
-                          public void f() {
+                          public void onRewardedVideoCompleted() {
                           }
 
                       }
@@ -130,12 +130,12 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
         // Reward Ads End
         //Add admob banner ad
         AdView adView = findViewById(R.id.adView1);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setVisibility(View.VISIBLE);
 
         database = new DatabaseHelper(this);
-        database.openDatabase();
+        database.createDatabaseIfMissing();
 
         tagsList = (RecyclerView) findViewById(R.id.tags);
         tagsList.setHasFixedSize(true);
@@ -191,9 +191,9 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
                     if (app.isAdMobInterstitialLoaded()) {
                         app.showAdMobInterstitial();
                         // The listener is attached after show is called.
-                        app.adMobInterstitial.a(new AdListener() {
+                        app.adMobInterstitial.setAdListener(new AdListener() {
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
                                 finish();
                             }
                         });

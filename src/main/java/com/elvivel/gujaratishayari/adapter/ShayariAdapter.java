@@ -203,9 +203,9 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     // The listener is attached after show, and its callback opens
                                     // the details screen. With an ad shown, navigation waits for
                                     // that callback instead of happening here.
-                                    app.adMobInterstitial.a(new AdListener() {
+                                    app.adMobInterstitial.setAdListener(new AdListener() {
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             Intent intent = new Intent(context, ShayariDetailsActivity.class);
                                             intent.putExtra("title", shayariList.get(position).getCategoryName().trim());
                                             intent.putExtra("catname", shayariList.get(position).getCategoryName().trim());
@@ -316,63 +316,63 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     adView.setStoreView(adView.findViewById(R.id.ad_store));
                     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-                    ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.a());
+                    ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.getHeadline());
 
                     // Hide the views of assets the ad does not have.
-                    if (unifiedNativeAd.c() == null) {
+                    if (unifiedNativeAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+                        ((TextView) adView.getBodyView()).setText(unifiedNativeAd.getBody());
                     }
 
-                    if (unifiedNativeAd.e() == null) {
+                    if (unifiedNativeAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.e());
+                        ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.getCallToAction());
                     }
 
-                    if (unifiedNativeAd.d() == null) {
+                    if (unifiedNativeAd.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
                         ((ImageView) adView.getIconView()).setImageDrawable(
-                                unifiedNativeAd.d().a());
+                                unifiedNativeAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
 
-                    if (unifiedNativeAd.i() == null) {
+                    if (unifiedNativeAd.getPrice() == null) {
                         adView.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getPriceView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getPriceView()).setText(unifiedNativeAd.i());
+                        ((TextView) adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                     }
 
-                    if (unifiedNativeAd.h() == null) {
+                    if (unifiedNativeAd.getStore() == null) {
                         adView.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getStoreView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getStoreView()).setText(unifiedNativeAd.h());
+                        ((TextView) adView.getStoreView()).setText(unifiedNativeAd.getStore());
                     }
 
-                    if (unifiedNativeAd.g() == null) {
+                    if (unifiedNativeAd.getStarRating() == null) {
                         adView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
                         ((RatingBar) adView.getStarRatingView())
-                                .setRating(unifiedNativeAd.g().floatValue());
+                                .setRating(unifiedNativeAd.getStarRating().floatValue());
                         adView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
 
-                    if (unifiedNativeAd.f() == null) {
+                    if (unifiedNativeAd.getAdvertiser() == null) {
                         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.f());
+                        ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                         adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
 
                     // The ad is attached only after every asset view has been assigned and filled.
                     adView.setNativeAd(unifiedNativeAd);
-                    unifiedNativeAd.j();
+                    unifiedNativeAd.getVideoController();
 
                     // Old content is removed so a rebound ad row holds only this ad view.
                     holder.adPlaceholder.removeAllViews();
@@ -584,7 +584,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // A new load starts each time an ad row is bound. The listeners above decide which
             // network ends up filling the row.
-            builder.a().loadAd(new AdRequest.Builder().a());
+            builder.build().loadAd(new AdRequest.Builder().build());
 
         }
 
@@ -663,7 +663,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Clicks are forwarded only when a listener has been set, so with a null listener row
             // clicks do nothing.
             if(itemClickListener != null){
-                itemClickListener.onItemClick(view, e());
+                itemClickListener.onItemClick(view, getAdapterPosition());
             }
         }
     }

@@ -2,20 +2,24 @@ package com.elvivel.gujaratishayari.photosModule;
 
 import android.content.Context;
 
-import c.m;
+import com.elvivel.gujaratishayari.AppConfig;
+import com.google.gson.GsonBuilder;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
-    private static m retrofit;
+    private static Retrofit retrofit;
 
-    public static m getClient(Context context) {
+    public static Retrofit getClient(Context context) {
         // The client is built on the first call, and the same instance is returned on every later
         // call.
         if (retrofit == null) {
-            retrofit = new m.a_2()
-                    .a("https://backend.example/api/")
-                    .a(c.a.a.a_2.a(
-                            new com.google.a.g().a().b()))
-                    .a();
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(AppConfig.apiBaseUrl)
+                    .addConverterFactory(GsonConverterFactory.create(
+                            new GsonBuilder().setLenient().create()))
+                    .build();
         }
         return retrofit;
     }

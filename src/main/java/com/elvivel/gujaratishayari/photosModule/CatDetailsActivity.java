@@ -21,8 +21,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import com.a.a.c.b.i;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdSize;
@@ -48,7 +51,7 @@ import java.io.InputStream;
 public class CatDetailsActivity extends AppCompatActivity
 {
     private final int retryLimit = 100;
-    i_2 requestManager = null;
+    RequestManager requestManager = null;
     private App app;
     private StartAppAd startAppAd = new StartAppAd(this);
     @Override
@@ -72,7 +75,7 @@ public class CatDetailsActivity extends AppCompatActivity
         InputStream ims = null;
         // The image loads only when the extra is present, and the URL is trimmed first.
         if (getIntent().getStringExtra("imagepath") != null) {
-            com.a.a.c_2.b(getApplicationContext()).a(getIntent().getStringExtra("imagepath").trim()+"").a(new com.a.a.g.e().a(R.drawable.ic_imageloading).b(R.drawable.ic_imageload_error).b(i.b).b(false)).a(com.a.a.c.d.c.c_2.c()).a(stickerdetail);
+            Glide.with(getApplicationContext()).load(getIntent().getStringExtra("imagepath").trim()+"").apply(new RequestOptions().placeholder(R.drawable.ic_imageloading).error(R.drawable.ic_imageload_error).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)).transition(DrawableTransitionOptions.withCrossFade()).into(stickerdetail);
         }
         ((RelativeLayout) findViewById(R.id.adgrp)).setVisibility(View.VISIBLE);
         final AdView admobAdView = (AdView) findViewById(R.id.admobAd1);
@@ -135,8 +138,8 @@ public class CatDetailsActivity extends AppCompatActivity
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(R.drawable.ic_arrow_back);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
         Button btn_wallpaper = (Button) findViewById(R.id.setwall);
         ImageView shareMore = (ImageView) findViewById(R.id.imgShareMoreBootom);
@@ -348,9 +351,9 @@ public class CatDetailsActivity extends AppCompatActivity
                     if (app.isAdMobInterstitialLoaded()) {
                         app.showAdMobInterstitial();
                         // finish runs from this listener, which is attached after show is called.
-                        app.adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
+                        app.adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
                                 finish();
                             }
                         });

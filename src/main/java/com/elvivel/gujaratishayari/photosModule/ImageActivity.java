@@ -25,7 +25,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.a.a.i_2;
+import com.bumptech.glide.RequestManager;
 import com.airbnb.lottie.LottieAnimationView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class ImageActivity extends AppCompatActivity {
     private int lastVisiblePosition, firstVisiblePosition;
-    i_2 pendingAd = null;
+    RequestManager pendingAd = null;
     private App app;
     private RecyclerView recyclerView;
     private LottieAnimationView loadingAnimation;
@@ -99,7 +99,7 @@ public class ImageActivity extends AppCompatActivity {
      */
     public void scrollToTop() {
         if (recyclerView!= null) {
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
 
         }
     }
@@ -216,7 +216,7 @@ public class ImageActivity extends AppCompatActivity {
 
         recyclerView = findViewById(R.id.recyclerview_catimages);
 
-        recyclerView.getItemAnimator().a(0L);
+        recyclerView.getItemAnimator().setChangeDuration(0L);
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         // The first page is requested before the adapter is set. The Retrofit callback is
         // delivered on the main thread, so it runs only after onCreate returns and the adapter
@@ -257,9 +257,9 @@ public class ImageActivity extends AppCompatActivity {
 
             Log.d("pagenum", "number=" + pageNumber);
 
-            int lastCompletelyVisibleItemPosition = layoutManager.n();
-            lastVisiblePosition = layoutManager.G();
-            firstVisiblePosition = layoutManager.o();
+            int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
+            lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+            firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
 
             if (canLoadMore && lastVisiblePosition > previousLastPosition) {
                 canLoadMore = false;

@@ -1,16 +1,19 @@
 package com.elvivel.gujaratishayari.photosModule;
 
-import c.b.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface ImageApi {
 
     /**
      * Each parameter is sent under the name given in its annotation: key, type, appid and page.
      */
-    @c.b.e
-    @o(a = "ApiImageData/getImages")
-    c.b_2<ImageResponse> getImages(@c.b.c_2(a = "key") String key,
-                                   @c.b.c_2(a = "type") String type,
-                                   @c.b.c_2(a = "appid") String appid,
-                                   @c.b.c_2(a = "page") Integer page);
+    @FormUrlEncoded
+    @POST("ApiImageData/getImages")
+    Call<ImageResponse> getImages(@Field("key") String key,
+                                   @Field("type") String type,
+                                   @Field("appid") String appid,
+                                   @Field("page") Integer page);
 }

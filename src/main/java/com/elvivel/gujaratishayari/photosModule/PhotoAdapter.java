@@ -17,7 +17,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.a.a.c.b.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -29,8 +32,8 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.google.android.gms.ads.formats.j;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.MobileAds;
 import com.elvivel.gujaratishayari.R;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
@@ -197,28 +200,28 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
             // Concatenating with "" turns a null link into the text "null" instead of passing null
             // on.
-            com.a.a.c_2.b(context)
-                    .a("" + imageUrl)
-                    .a(new com.a.a.g.e()
-                            .a(R.drawable.ic_imageloading)
-                            .b(R.drawable.ic_imageload_error)
-                            .b(i.b)
-                            .b(false))
-                    .a(com.a.a.c.d.c.c_2.c())
-                    .a(holder.imageView);
+            Glide.with(context)
+                    .load("" + imageUrl)
+                    .apply(new RequestOptions()
+                            .placeholder(R.drawable.ic_imageloading)
+                            .error(R.drawable.ic_imageload_error)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(false))
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(holder.imageView);
 
         }
         else
             {
 
 
-            h.a(context, context.getResources().getString(R.string.admob_app_id));
-            com.google.android.gms.ads.b_2.a_2 builder = new com.google.android.gms.ads.b_2.a_2(context, context.getResources().getString(R.string.admob_native_ad));
+            MobileAds.initialize(context, context.getResources().getString(R.string.admob_app_id));
+            com.google.android.gms.ads.AdLoader.Builder builder = new com.google.android.gms.ads.AdLoader.Builder(context, context.getResources().getString(R.string.admob_native_ad));
             // The first listener gets the loaded ad. Its view replaces whatever the placeholder
             // held, so a rebound row never stacks two AdMob views.
-            builder.a(new j.a_2() {
+            builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
-                public void a (j unifiedNativeAd) {
+                public void onUnifiedNativeAdLoaded (UnifiedNativeAd unifiedNativeAd) {
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                             .inflate(R.layout.native_ad_unified, null);
                     holder.adMobContainer.setVisibility(View.VISIBLE);
@@ -231,9 +234,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
             // The second listener receives an error code. It hides the AdMob area and falls back
             // to a Facebook native ad in the same row.
-            builder.a(new com.google.android.gms.ads.a_2() {
+            builder.withAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void a (int errorCode) {
+                public void onAdFailedToLoad (int errorCode) {
 
                     holder.adMobContainer.setVisibility(View.GONE);
                     holder.fbScrollView.setVisibility(View.VISIBLE);
@@ -438,7 +441,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                     fbNativeAd.loadAd(NativeAdBase.MediaCacheFlag.NONE);
 
                 }
-            }).a().a(new com.google.android.gms.ads.c_2.a_2().a());
+            }).build().loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 
         }      
     }
@@ -447,7 +450,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
      * Requires native_ad_unified to contain every id looked up here. The casts below throw if any
      * of these views has another type.
      */
-    private void populateUnifiedNativeAdView(j nativeAd, UnifiedNativeAdView adView) {
+    private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
 
@@ -461,66 +464,66 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
         // Optional assets are hidden when they are missing.
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             // Missing body, call to action, price, store, rating and advertiser use INVISIBLE, so
             // they keep their space. Only the icon uses GONE and collapses.
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.e());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.d().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if ((nativeAd.g() != null)) {
+        if ((nativeAd.getStarRating() != null)) {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAd.g().floatValue());
+                    .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         } else {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.INVISIBLE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.f());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
         // Attach the ad to its populated view.
         adView.setNativeAd(nativeAd);
 
-        nativeAd.j();
+        nativeAd.getVideoController();
     }
 
 

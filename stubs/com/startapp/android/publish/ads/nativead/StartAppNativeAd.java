@@ -1,0 +1,34 @@
+// Stand-in for the StartApp SDK: native ads never fill.
+package com.startapp.android.publish.ads.nativead;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.util.ArrayList;
+
+public class StartAppNativeAd extends Ad {
+
+    public StartAppNativeAd(Context context) {
+    }
+
+    /** Reports onFailedToReceiveAd later on the main thread. */
+    public boolean loadAd(NativeAdPreferences preferences, final AdEventListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onFailedToReceiveAd(StartAppNativeAd.this);
+                }
+            }
+        });
+        return false;
+    }
+
+    public ArrayList<NativeAdDetails> getNativeAds() {
+        return new ArrayList<>();
+    }
+}
