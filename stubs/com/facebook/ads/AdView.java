@@ -18,6 +18,11 @@ public class AdView extends FrameLayout implements Ad {
         this.adListener = adListener;
     }
 
+    /** Drops the listener, so a request still on its way reports to nobody. */
+    public void destroy() {
+        adListener = null;
+    }
+
     /** Reports "No fill" later on the main thread, to the listener set by then. */
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -31,8 +31,8 @@ import java.util.List;
 public class SettingsActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Set to this screen in each onCreate and never cleared here, so it refers to the most
-     * recently created settings screen.
+     * Set to this screen in each onCreate and cleared when that screen is destroyed, so it refers
+     * to the most recently created settings screen while it lives.
      */
     public static Activity currentActivity;
 
@@ -240,6 +240,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
         }
         // Every menu item is reported as handled, not only home.
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
+        super.onDestroy();
     }
 
 }

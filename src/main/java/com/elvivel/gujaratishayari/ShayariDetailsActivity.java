@@ -36,6 +36,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
     private boolean isFirstLoad = true;
     private App app;
     private RewardedVideoAd rewardedAd;
+    private com.facebook.ads.AdView fbadView;
 
     private final int requestCode = 100;
     private int defaultBackground = 1;
@@ -182,13 +183,17 @@ public class ShayariDetailsActivity extends AppCompatActivity {
                                  public void onAdFailedToLoad(int i) {
                                      // Code to be executed when an ad request fails.
                                      adView.setVisibility(View.GONE);
+                                     // One Facebook banner serves every later AdMob failure.
+                                     if (fbadView != null) {
+                                         return;
+                                     }
 
-                                     com.facebook.ads.AdView fbadView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+                                     fbadView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
                                      // Find the Ad Container
                                      final LinearLayout adContainer = findViewById(R.id.banner_container);
-                                     // The Facebook banner is added to the container on each AdMob
-                                     // failure callback.
+                                     // The Facebook banner is added to the container on the first
+                                     // AdMob failure callback.
                                      adContainer.setVisibility(View.VISIBLE);
                                      // Add the ad view to your activity layout
                                      adContainer.addView(fbadView);
@@ -367,6 +372,15 @@ public class ShayariDetailsActivity extends AppCompatActivity {
 
         }
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The fallback banner's listener holds this screen.
+        if (fbadView != null) {
+            fbadView.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -89,23 +89,27 @@ public class ShayariJobsTest {
         assertEquals(LOVE, tags.getTitle().toString());
         List<String> messages = bundledMessages();
         RecyclerView rv = tags.findViewById(R.id.tags);
-        assertEquals(messages.size(), rv.getAdapter().getItemCount());
+        // 14 shayari and an ad row at 5, 10 and 15: none of the shayari is hidden by an ad
+        assertEquals(14, messages.size());
+        assertEquals(17, rv.getAdapter().getItemCount());
         layOutAll(rv);
         shadowOf(Looper.getMainLooper()).idle();
         layOutAll(rv);
 
-        for (int i = 0; i < messages.size(); i++) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 17; i++) {
             View row = rv.findViewHolderForAdapterPosition(i).itemView;
-            if (i == 5 || i == 10) {
+            if (i == 5 || i == 10 || i == 15) {
                 assertEquals(View.GONE, row.findViewById(R.id.glnativead).getVisibility());
                 assertEquals(View.GONE, row.findViewById(R.id.native_banner_ad_container).getVisibility());
                 assertEquals(View.GONE, row.findViewById(R.id.native_ad_container).getVisibility());
                 assertNull(row.findViewById(R.id.messageText));
             } else {
-                assertEquals(messages.get(i), text(row, R.id.messageText));
+                shown.add(text(row, R.id.messageText));
                 assertEquals(LOVE, text(row, R.id.catNametext));
             }
         }
+        assertEquals(messages, shown);
     }
 
     @Test

@@ -87,6 +87,11 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
         }
         if (istr) {
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
+            try {
+                ims.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             imageDrawable = new CircleBitmapDrawable(bitmap);
             viewHolder.image.setImageDrawable(imageDrawable);
         } else {

@@ -77,7 +77,6 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private int viewTypeAd = 0;
     private int viewTypeItem = 1;
 
-    private NativeAd facebookNativeAd;
     private LinearLayout facebookAdLayout;
     AdEventListener adEventListener;
 
@@ -117,8 +116,10 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
-        if(getItemViewType(position) == viewTypeItem) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int adapterPosition) {
+        if(getItemViewType(adapterPosition) == viewTypeItem) {
+            // The shayari's index in shayariList: one ad row stands before it for every five rows.
+            final int position = adapterPosition - adapterPosition / 5;
             ShayariViewHolder holder = (ShayariViewHolder) viewHolder;
 
             holder.categoryName.setText(shayariList.get(position).getCategoryName().trim());
@@ -374,7 +375,12 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     adView.setNativeAd(unifiedNativeAd);
                     unifiedNativeAd.getVideoController();
 
-                    // Old content is removed so a rebound ad row holds only this ad view.
+                    // Old content is removed so a rebound ad row holds only this ad view, and the
+                    // ad it showed is destroyed.
+                    if (holder.unifiedNativeAd != null) {
+                        holder.unifiedNativeAd.destroy();
+                    }
+                    holder.unifiedNativeAd = unifiedNativeAd;
                     holder.adPlaceholder.removeAllViews();
                     holder.adPlaceholder.addView(adView);
                 }
@@ -396,7 +402,8 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Facebook native ad as fallback
                     AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
 
-                            facebookNativeAd = new NativeAd(context, context.getString(R.string.fb_native));
+                            // Each ad row keeps its own ad, so another row's request can't replace it.
+                            final NativeAd facebookNativeAd = new NativeAd(context, context.getString(R.string.fb_native));
                             facebookNativeAd.setAdListener(new NativeAdListener() {
                                 @Override
                                 public void onMediaDownloaded(Ad ad) {
@@ -441,6 +448,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             // Inflate the custom layout with the native ad information.
                                             LinearLayout adLayout = (LinearLayout) layoutInflater.inflate(
                                                     R.layout.native_startappbanner_ad_layout, holder.nativeBannerContainer, false);
+                                            holder.nativeBannerContainer.removeAllViews();
                                             holder.nativeBannerContainer.addView(adLayout);
 
 
@@ -593,16 +601,15 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public long getItemId(final int position) {
-        // For an ad row, this returns the id of the Content hidden under the ad.
-        return shayariList.get(position).getId();
+        // For an ad row, this returns the id of the shayari in the row before it.
+        return shayariList.get(position - position / 5).getId();
     }
 
     // Every fifth position, except the first, shows an ad
     @Override
     public int getItemViewType(int position) {
-        // Positions 5, 10, 15 and so on become ad rows, and position 0 never does. The count stays
-        // shayariList.size(), so the Content at an ad position is never shown. With 12 items,
-        // positions 5 and 10 show ads and 10 shayari remain visible.
+        // Positions 5, 10, 15 and so on become ad rows, and position 0 never does. getItemCount
+        // adds the ad rows, so every shayari is shown: 12 items take 14 rows, with ads at 5 and 10.
         if(position != 0 && position % 5 == 0){
             return viewTypeAd;
         }
@@ -611,7 +618,8 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return shayariList.size();
+        // Five shayari before the first ad row, then four between ad rows; none ends the list.
+        return shayariList.size() + Math.max(0, shayariList.size() - 2) / 4;
     }
 
     public void setItemClickListener(OnItemClickListener itemClickListener){
@@ -633,6 +641,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RelativeLayout glNativeAd;
         RelativeLayout nativeBannerContainer;
         ScrollView nativeScrollView;
+        UnifiedNativeAd unifiedNativeAd;
 
         public ShayariViewHolder(View itemView) {
             super(itemView);

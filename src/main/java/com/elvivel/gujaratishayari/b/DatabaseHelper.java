@@ -72,16 +72,23 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!f.exists())
             f.mkdir();
 
-        OutputStream mOutput = new FileOutputStream(out);
-        byte[] mBuffer = new byte[1024];
-        int mLength;
-        while ((mLength = in.read(mBuffer)) > 0) {
-            mOutput.write(mBuffer, 0, mLength);
-        }
+        OutputStream mOutput = null;
+        try {
+            mOutput = new FileOutputStream(out);
+            byte[] mBuffer = new byte[1024];
+            int mLength;
+            while ((mLength = in.read(mBuffer)) > 0) {
+                mOutput.write(mBuffer, 0, mLength);
+            }
 
-        mOutput.flush();
-        mOutput.close();
-        in.close();
+            mOutput.flush();
+        } finally {
+            // Both streams are closed even when the copy fails part way.
+            if (mOutput != null) {
+                mOutput.close();
+            }
+            in.close();
+        }
     }
 
     /**

@@ -53,6 +53,7 @@ public class CatDetailsActivity extends AppCompatActivity
     private final int retryLimit = 100;
     RequestManager requestManager = null;
     private App app;
+    private com.facebook.ads.AdView adView;
     private StartAppAd startAppAd = new StartAppAd(this);
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -95,9 +96,12 @@ public class CatDetailsActivity extends AppCompatActivity
                     public void onAdFailedToLoad(int errorCode) {
                         admobAdView.setVisibility(View.GONE);
 
-                        // A Facebook banner is created only after AdMob fails. It is added to
-                        // fbad1, which is made visible first.
-                        final com.facebook.ads.AdView adView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+                        // A Facebook banner is created only after AdMob first fails. It is added
+                        // to fbad1, which is made visible first.
+                        if (adView != null) {
+                            return;
+                        }
+                        adView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
                         final LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbad1);
                         adContainer1.setVisibility(View.VISIBLE);
                         adContainer1.addView(adView);
@@ -329,6 +333,8 @@ public class CatDetailsActivity extends AppCompatActivity
 
         } catch (IOException e) {
             e.printStackTrace();
+            // The share still goes out, with its text alone.
+            Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
         }
         return photoURI;
     }
@@ -444,5 +450,14 @@ public class CatDetailsActivity extends AppCompatActivity
         } else {
             return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The fallback banner's listener holds this screen.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -71,8 +71,7 @@ public class ImageActivity extends AppCompatActivity {
     private boolean canLoadMore = true;
     private int previousLastPosition = 1;
     /**
-     * A page is requested when lastVisiblePosition is at most firstVisiblePosition plus this
-     * value.
+     * A page is requested once lastVisiblePosition is within this many rows of the list's end.
      */
     private int prefetchThreshold=5;
     /**
@@ -85,6 +84,11 @@ public class ImageActivity extends AppCompatActivity {
      */
     private List<ImageItem> responseItems = new ArrayList<>();
     private PhotoAdapter imageAdapter;
+    /**
+     * The latest page request, cancelled by a swipe refresh so its answer can't join the new list.
+     */
+    private volatile Call<ImageResponse> pageCall;
+    private com.facebook.ads.AdView fbbanneradView;
     private FloatingActionButton scrollToTopButton;
     private Button retryButton;
     private RelativeLayout noDataLayout;
@@ -137,8 +141,11 @@ public class ImageActivity extends AppCompatActivity {
             public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
                 adView.setVisibility(View.GONE);
-                com.facebook.ads.AdView fbbanneradView;
-                // Created only once the AdMob banner has failed.
+                // Created only once the AdMob banner has failed, and only once: that banner serves
+                // every later failure.
+                if (fbbanneradView != null) {
+                    return;
+                }
                 fbbanneradView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
                 final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
                 adContainer.setVisibility(View.VISIBLE);
@@ -246,10 +253,11 @@ public class ImageActivity extends AppCompatActivity {
     class PaginationScrollListener extends RecyclerView.OnScrollListener {
         /**
          * Next-page gate. canLoadMore is cleared once lastVisiblePosition passes the highest
-         * position recorded so far. A page is then fetched only if lastVisiblePosition is at most
-         * firstVisiblePosition + prefetchThreshold. Example: recorded 12, first 10, last 13. Since
-         * 13 > 12, 13 is recorded, and since 13 <= 15, the next page is fetched. Scrolling back
-         * without passing 13 fetches nothing.
+         * position recorded so far. A page is then fetched only if lastVisiblePosition is within
+         * prefetchThreshold rows of the list's end, and the list's last position is recorded.
+         * Example: 10 rows, recorded 4, last 5. Since 5 > 4, 5 is recorded, and since
+         * 5 >= 10 - 5, the next page is fetched and 9 is recorded. Nothing more is fetched until
+         * a row past 9, from that page, comes into view.
          */
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -265,10 +273,12 @@ public class ImageActivity extends AppCompatActivity {
                 canLoadMore = false;
                 previousLastPosition = lastVisiblePosition;
             }
-            if (!canLoadMore && lastVisiblePosition <= firstVisiblePosition + prefetchThreshold) {
-                pageNumber += 1;
+            if (!canLoadMore && lastVisiblePosition >= layoutManager.getItemCount() - prefetchThreshold) {
                 if (ConnectivityChecker.isConnected(ImageActivity.this)) {
-
+                    // Advanced only when the page is asked for: offline, the next try asks for the
+                    // same page.
+                    pageNumber += 1;
+                    previousLastPosition = layoutManager.getItemCount() - 1;
                     new FetchImagesTask().execute(new String[]{"ALL"});
                 } else {
                     Toast.makeText(ImageActivity.this, "No Internet Connection", Toast.LENGTH_LONG).show();
@@ -328,6 +338,7 @@ public class ImageActivity extends AppCompatActivity {
 
             ImageApi service = ApiClient.getClient(ImageActivity.this).create(ImageApi.class);
             Call<ImageResponse> call = service.getImages("YOUR_API_KEY", filterString[0], "13", pageNumber);
+            pageCall = call;
             // enqueue returns at once. The response is handled by LoadResponseCallback, not by
             // this task's onPostExecute.
             call.enqueue(new LoadResponseCallback());//calling a async task
@@ -404,9 +415,8 @@ public class ImageActivity extends AppCompatActivity {
 
                     } else {
 
-                        // Also shown when earlier pages are already listed, since imageItems is
-                        // not checked here.
-                        noDataLayout.setVisibility(View.VISIBLE);
+                        // Shown only while no earlier page is listed.
+                        noDataLayout.setVisibility(imageItems.isEmpty() ? View.VISIBLE : View.GONE);
 
                     }
 
@@ -415,7 +425,7 @@ public class ImageActivity extends AppCompatActivity {
 
 
                     // An HTTP status outside 200–299 lands here.
-                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataLayout.setVisibility(imageItems.isEmpty() ? View.VISIBLE : View.GONE);
 
 
                 }
@@ -430,9 +440,13 @@ public class ImageActivity extends AppCompatActivity {
                 /*setLoading Invisible Here*/
 
                 bottomLoadingAnimation.setVisibility(View.GONE);
+                // A swipe refresh cancelled this page; the refresh's own answer ends its loading.
+                if (call.isCanceled()) {
+                    return;
+                }
                 loadingAnimation.setVisibility(View.GONE);
-                // Network or parsing failure: the no-data panel and a toast are shown together.
-                noDataLayout.setVisibility(View.VISIBLE);
+                // Network or parsing failure: a toast, and the no-data panel while no page is listed.
+                noDataLayout.setVisibility(imageItems.isEmpty() ? View.VISIBLE : View.GONE);
                 Log.d("pagenum", " =" + t.getMessage());
                 Toast.makeText(ImageActivity.this, "Server Not Connected", Toast.LENGTH_LONG).show();
             }
@@ -593,6 +607,9 @@ public class ImageActivity extends AppCompatActivity {
                 if (responseItems != null) {
                     responseItems.clear();
                 }
+                if (pageCall != null) {
+                    pageCall.cancel();
+                }
 
                 // Same starting value as the field, so the pagination gate behaves as on first
                 // load.
@@ -627,7 +644,8 @@ public class ImageActivity extends AppCompatActivity {
             public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
 
                 int success;
-                success = response.body().getSuccess();
+                // An HTTP error status has no body and counts as a failed answer.
+                success = response.isSuccessful() ? response.body().getSuccess() : 0;
 
                 if (responseItems != null) {
                     responseItems.clear();
@@ -673,6 +691,7 @@ public class ImageActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ImageResponse> call, Throwable t) {
 
+                loadingAnimation.setVisibility(View.GONE);
                 Toast.makeText(ImageActivity.this, "Server Not Connected", Toast.LENGTH_LONG).show();
 
             }
@@ -828,6 +847,15 @@ public class ImageActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The fallback banner's listener holds this screen.
+        if (fbbanneradView != null) {
+            fbbanneradView.destroy();
+        }
+        super.onDestroy();
     }
 
 

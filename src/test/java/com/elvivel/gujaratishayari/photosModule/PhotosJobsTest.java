@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -98,23 +101,37 @@ public class PhotosJobsTest {
     }
 
     @Test
-    public void scrollingPastTheFurthestRowAppendsTheNextPage() throws Exception {
+    public void scrollingNearTheEndAppendsEachPageOnce() throws Exception {
         ImageActivity a = openList();
         RecyclerView rv = list(a);
         View noData = a.findViewById(R.id.roulNoData);
+        View pageLoading = a.findViewById(R.id.animation_view_bottom);
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         int h = rv.getChildAt(0).getHeight();
-        rv.scrollBy(0, h); // row 2 passes the furthest row seen (1)
+        rv.scrollBy(0, h); // row 2 passes the furthest row seen (1), but is far from the end
+        idle(300);
+        assertEquals(10, count(rv));
+
+        // offline within five rows of the end: a toast; online, page 1 is asked for, not page 2
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        scrollTo(rv, 5);
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        scrollTo(rv, 6);
         waitFor(() -> count(rv) == 14);
 
-        // back up and down to the same furthest row: nothing is fetched
+        // back up and down to the rows listed when page 1 was asked for: nothing is fetched
         rv.scrollBy(0, -h);
-        rv.scrollBy(0, h);
-        idle(300);
-        assertEquals(View.GONE, noData.getVisibility());
+        scrollTo(rv, 9);
+        assertEquals(View.GONE, pageLoading.getVisibility());
 
-        // past it: page 2 is past the end, the answer {"success":0} shows the no-data panel
-        rv.scrollBy(0, h);
-        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        // into page 1's rows: page 2 is past the end, and its answer {"success":0} leaves the
+        // listed images without the no-data panel
+        scrollTo(rv, 13);
+        assertEquals(View.VISIBLE, pageLoading.getVisibility());
+        waitFor(() -> pageLoading.getVisibility() == View.GONE);
+        assertEquals(View.GONE, noData.getVisibility());
         assertEquals(14, count(rv));
     }
 
@@ -123,21 +140,47 @@ public class PhotosJobsTest {
         ImageActivity a = openList();
         RecyclerView rv = list(a);
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
-        rv.scrollBy(0, rv.getChildAt(0).getHeight() * 2);
-        waitFor(() -> count(rv) == 14);
-        a.findViewById(R.id.floating_home_recyclerview_up).performClick();
-        waitFor(() -> lm.findFirstCompletelyVisibleItemPosition() == 0);
-
-        // the layout's own listener: SwipeRefreshLayout 1.0.0 has no getter, and under Robolectric
-        // its pull gesture stops at the spinner animation, which only ends when drawn
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swipecontainer))).onRefresh();
+        // page 1 is asked for, and its answer waits on the main looper: the refresh drops it
+        scrollTo(rv, 5);
+        Thread.sleep(300);
+        refresh(a);
         assertEquals(0, count(rv));
         waitFor(() -> count(rv) == 10);
+        idle(300);
+        assertEquals(10, count(rv));
         waitFor(() -> rv.findViewHolderForAdapterPosition(0) != null);
         TextView first = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.videoTitle);
         assertEquals("#city", first.getText().toString());
+
+        scrollTo(rv, 5);
+        waitFor(() -> count(rv) == 14);
+        a.findViewById(R.id.floating_home_recyclerview_up).performClick();
+        waitFor(() -> lm.findFirstCompletelyVisibleItemPosition() == 0);
+    }
+
+    @Test
+    public void aFailedRefreshEndsItsLoadingWithAToast() throws Exception {
+        ImageActivity a = openList();
+        View loading = a.findViewById(R.id.animation_view);
+        File away = new File(dir.getPath() + "-away");
+        assertTrue(dir.renameTo(away));
+        try {
+            refresh(a); // the stand-in answers 500
+            assertEquals(View.VISIBLE, loading.getVisibility());
+            waitFor(() -> loading.getVisibility() == View.GONE);
+            assertEquals("Something wrong please try again later", ShadowToast.getTextOfLatestToast());
+        } finally {
+            assertTrue(away.renameTo(dir));
+        }
+        int port = server.getPort();
+        server.stop();
+        try {
+            refresh(a);
+            waitFor(() -> "Server Not Connected".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, loading.getVisibility());
+        } finally {
+            server = PhotoApiServer.start(dir, port);
+        }
     }
 
     @Test
@@ -231,6 +274,25 @@ public class PhotosJobsTest {
         ImageActivity a = Robolectric.buildActivity(ImageActivity.class).setup().get();
         waitFor(() -> count(list(a)) == 10);
         return a;
+    }
+
+    /**
+     * The layout's own listener: SwipeRefreshLayout 1.0.0 has no getter, and under Robolectric
+     * its pull gesture stops at the spinner animation, which only ends when drawn.
+     */
+    private static void refresh(ImageActivity a) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(a.findViewById(R.id.swipecontainer))).onRefresh();
+    }
+
+    /** Scrolls down a little at a time, as a finger does, until row {@code last} shows. */
+    private static void scrollTo(RecyclerView rv, int last) {
+        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+        for (int i = 0; i < 1000 && lm.findLastVisibleItemPosition() < last; i++) {
+            rv.scrollBy(0, 20);
+        }
+        assertEquals(last, lm.findLastVisibleItemPosition());
     }
 
     private static RecyclerView list(ImageActivity a) {
