@@ -46,7 +46,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
     private App app;
 
-    private final int requestCode = 100;
+    private final int delayMillis = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,14 +148,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                 String url = " \n https://play.google.com/store/apps/details?id=" + this.getPackageName() + " \n";
                 message += url;
 
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getResources().getString(R.string.subject));
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, message);
+                intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.subject));
+                intent.putExtra(Intent.EXTRA_TEXT, message);
                 startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_via)));
                 break;
 
             case R.id.about_contact:
 
-                intent = new Intent(android.content.Intent.ACTION_SEND);
+                intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConfig.supportEmail});
                 intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.improvement));
                 intent.setType("text/plain");
@@ -221,7 +221,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         finish();
                     }
                 }
-            }, 100);
+            }, delayMillis);
         }
         else {
             finish();

@@ -38,7 +38,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
     private RewardedVideoAd rewardedAd;
     private com.facebook.ads.AdView fbadView;
 
-    private final int requestCode = 100;
+    private final int delayMillis = 100;
     private int defaultBackground = 1;
     private int backgroundCount = 6;
 
@@ -80,7 +80,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
                             finish();
                         }
                     }
-                }, 100);
+                }, delayMillis);
             }
         } else {
             finish();
@@ -231,7 +231,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         );
         // Defaults to 1 when the extra is absent, so a missing value gets the first background
         // pair.
-        Integer bg = intent.getIntExtra("bg", 1);
+        Integer bg = intent.getIntExtra("bg", defaultBackground);
 
 
         TextView messageTextView = findViewById(R.id.messageTextView);
@@ -321,7 +321,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
                                             public void onClick(View v) {
                                                 // No package is set here, so the system chooser
                                                 // lists every app that accepts plain text.
-                                                Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                                                Intent share = new Intent(Intent.ACTION_SEND);
                                                 share.setType("text/plain");
                                                 share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                                                 share.putExtra(Intent.EXTRA_TEXT, message + " \n\n Share Via.Download free app \n \ud83d\udc49\ud83c\udffd https://play.google.com/store/apps/details?id=" + getPackageName());

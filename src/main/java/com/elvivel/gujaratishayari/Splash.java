@@ -26,7 +26,7 @@ public class Splash extends AppCompatActivity {
     Button startButton;
     private App app;
 
-    private final int requestCode = 100;
+    private final int delayMillis = 100;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class Splash extends AppCompatActivity {
                             finish();
                         }
                     }
-                }, 100);
+                }, delayMillis);
             }
         });
     }

@@ -50,7 +50,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * "/data/user/0/pkg/databases/guj_shayari.db".
      */
     private static String databasePath() {
-        return context.getApplicationInfo().dataDir + "/databases/" + DATABASE_NAME;
+        return context.getApplicationInfo().dataDir + FOLDER_DATABASE + DATABASE_NAME;
     }
 
     @Override

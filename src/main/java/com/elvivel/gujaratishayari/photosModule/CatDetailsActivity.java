@@ -50,7 +50,7 @@ import java.io.InputStream;
  */
 public class CatDetailsActivity extends AppCompatActivity
 {
-    private final int retryLimit = 100;
+    private final int delayMillis = 100;
     RequestManager requestManager = null;
     private App app;
     private com.facebook.ads.AdView adView;
@@ -175,7 +175,7 @@ public class CatDetailsActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 final Bitmap inputStream = captureView(captureTarget);
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 // saveBitmapToUri returns null when writing fails, and the STREAM extra is then
                 // null.
                 Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
@@ -183,12 +183,11 @@ public class CatDetailsActivity extends AppCompatActivity
 
                 String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
                         " https://play.google.com/store/apps/details?id="+getPackageName();
-                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
-                i.putExtra("android.intent.extra.TEXT",shareText);
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app read the
-                // FileProvider content URI.
-                i.addFlags(1);
-                i.putExtra("android.intent.extra.STREAM", uri);
+                i.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.app_name));
+                i.putExtra(Intent.EXTRA_TEXT,shareText);
+                // Lets the receiving app read the FileProvider content URI.
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.putExtra(Intent.EXTRA_STREAM, uri);
 
                 // Pins the intent to a single package. If that app is not installed, startActivity
                 // throws ActivityNotFoundException and the toast is shown.
@@ -204,17 +203,17 @@ public class CatDetailsActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 final Bitmap inputStream = captureView(captureTarget);
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
 
                 i.setType("image/*");
 
                 String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
                         " https://play.google.com/store/apps/details?id="+getPackageName();
-                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
-                i.putExtra("android.intent.extra.TEXT",shareText);
-                i.addFlags(1);
-                i.putExtra("android.intent.extra.STREAM", uri);
+                i.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.app_name));
+                i.putExtra(Intent.EXTRA_TEXT,shareText);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.putExtra(Intent.EXTRA_STREAM, uri);
                 i.setPackage("com.facebook.katana");
                 try {
                     startActivity(i);
@@ -228,15 +227,15 @@ public class CatDetailsActivity extends AppCompatActivity
             public void onClick(View v) {
                 final Bitmap inputStream = captureView(captureTarget);
                 Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
 
                 String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
                         " https://play.google.com/store/apps/details?id="+getPackageName();
-                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
-                i.putExtra("android.intent.extra.TEXT",shareText);
-                i.addFlags(1);
-                i.putExtra("android.intent.extra.STREAM", uri);
+                i.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.app_name));
+                i.putExtra(Intent.EXTRA_TEXT,shareText);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.putExtra(Intent.EXTRA_STREAM, uri);
                 i.setPackage("com.facebook.orca");
                 try {
                     startActivity(i);
@@ -251,16 +250,16 @@ public class CatDetailsActivity extends AppCompatActivity
                 final Bitmap inputStream = captureView(captureTarget);
                 Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
 
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
 
                 String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
                         " https://play.google.com/store/apps/details?id="+getPackageName();
 
-                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
-                i.putExtra("android.intent.extra.TEXT",shareText);
-                i.addFlags(1);
-                i.putExtra("android.intent.extra.STREAM", uri);
+                i.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.app_name));
+                i.putExtra(Intent.EXTRA_TEXT,shareText);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.putExtra(Intent.EXTRA_STREAM, uri);
                 i.setPackage("com.instagram.android");
                 try {
                     startActivity(i);
@@ -276,16 +275,16 @@ public class CatDetailsActivity extends AppCompatActivity
                 final Bitmap inputStream = captureView(captureTarget);
                 Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
 
-                Intent i = new Intent("android.intent.action.SEND");
+                Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
 
                 String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
                         " https://play.google.com/store/apps/details?id="+getPackageName();
 
-                i.putExtra("android.intent.extra.SUBJECT",getResources().getString(R.string.app_name));
-                i.putExtra("android.intent.extra.TEXT",shareText);
-                i.addFlags(1);
-                i.putExtra("android.intent.extra.STREAM", uri);
+                i.putExtra(Intent.EXTRA_SUBJECT,getResources().getString(R.string.app_name));
+                i.putExtra(Intent.EXTRA_TEXT,shareText);
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                i.putExtra(Intent.EXTRA_STREAM, uri);
                 try {
                     startActivity(Intent.createChooser(i, "Share StickerwscModel"));
                 } catch (ActivityNotFoundException e) {
@@ -346,7 +345,7 @@ public class CatDetailsActivity extends AppCompatActivity
         AdPreferences.setAdInterstitialCount(getApplicationContext(), adCount);
 
 
-        // Offline, the screen closes at once. Online, after 100 ms it tries AdMob, then Facebook,
+        // Offline, the screen closes at once. Online, after delayMillis it tries AdMob, then Facebook,
         // then StartApp. The screen then closes only from an ad callback, so it stays open until
         // that callback fires.
         if (ConnectivityChecker.isConnected(getApplicationContext())) {
@@ -432,7 +431,7 @@ public class CatDetailsActivity extends AppCompatActivity
                     }
 
                 }
-            }, 100);
+            }, delayMillis);
         } else {
             finish();
         }
