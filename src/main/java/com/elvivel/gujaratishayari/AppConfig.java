@@ -3,7 +3,8 @@ package com.elvivel.gujaratishayari;
 public class AppConfig {
 
     /**
-     * Read in TagsActivity.onCreate to set the layout direction and pick the mirrored back arrow.
+     * Read in the onCreate of Splash, TagsActivity and SettingsActivity to set the layout direction;
+     * the latter two also pick the mirrored back arrow.
      */
     public static Boolean isRtl = false; // Enable/Disable RTL
     public static String publisherId = "pub-1234567890123456"; // Change with your AdMob publisher id
@@ -14,7 +15,7 @@ public class AppConfig {
 
     public static String apiBaseUrl = "https://backend.example/api/"; // Base address of the photo API
 
-    public static String pendingText = "";
+    public static String privacyPolicyUrl = "";
     public static int counterLimit = 5;
     public static int counter = 0;
 

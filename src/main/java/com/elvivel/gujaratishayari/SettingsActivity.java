@@ -178,7 +178,7 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                         (AdPreferences.getAdInterstitialCount(getApplicationContext()) + 1));
 
                 try {
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.pendingText));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConfig.privacyPolicyUrl));
                     startActivity(intent);
                 } catch (android.content.ActivityNotFoundException anfe) {
 

@@ -36,7 +36,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
     private boolean isFirstLoad = true;
     private App app;
     private RewardedVideoAd rewardedAd;
-    private com.facebook.ads.AdView fbadView;
+    private com.facebook.ads.AdView facebookAdView;
 
     private final int delayMillis = 100;
     private int defaultBackground = 1;
@@ -104,14 +104,14 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         final Intent intent = getIntent();
         final String message = intent.getStringExtra("message");
         String catname = intent.getStringExtra("catname");
-        String jokesTitle = intent.getStringExtra("title");
+        String title = intent.getStringExtra("title");
 
 
         ActionBar actionBar = getSupportActionBar();
 
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        setTitle(jokesTitle);
+        setTitle(title);
         app = (App) getApplication();
 
         app.createAdMobInterstitial();
@@ -134,7 +134,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
 
             }
 
@@ -166,8 +166,8 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         });
 
 
-        RelativeLayout rl = findViewById(R.id.adgrp);
-        rl.setVisibility(View.VISIBLE);
+        RelativeLayout adGroup = findViewById(R.id.adgrp);
+        adGroup.setVisibility(View.VISIBLE);
         final AdView adView = findViewById(R.id.adView1);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -180,15 +180,15 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         // banner_container. A Facebook error hides that container and reveals the StartApp banner.
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                                  @Override
-                                 public void onAdFailedToLoad(int i) {
+                                 public void onAdFailedToLoad(int errorCode) {
                                      // Code to be executed when an ad request fails.
                                      adView.setVisibility(View.GONE);
                                      // One Facebook banner serves every later AdMob failure.
-                                     if (fbadView != null) {
+                                     if (facebookAdView != null) {
                                          return;
                                      }
 
-                                     fbadView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+                                     facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 
                                      // Find the Ad Container
                                      final LinearLayout adContainer = findViewById(R.id.banner_container);
@@ -196,9 +196,9 @@ public class ShayariDetailsActivity extends AppCompatActivity {
                                      // AdMob failure callback.
                                      adContainer.setVisibility(View.VISIBLE);
                                      // Add the ad view to your activity layout
-                                     adContainer.addView(fbadView);
+                                     adContainer.addView(facebookAdView);
 
-                                     fbadView.setAdListener(new AdListener() {
+                                     facebookAdView.setAdListener(new AdListener() {
                                          @Override
                                          public void onAdClicked(Ad ad) {
 
@@ -224,7 +224,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
                                      });
 
                                      // Request an ad
-                                     fbadView.loadAd();
+                                     facebookAdView.loadAd();
 
                                  }
                              }
@@ -377,8 +377,8 @@ public class ShayariDetailsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The fallback banner's listener holds this screen.
-        if (fbadView != null) {
-            fbadView.destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
         }
         super.onDestroy();
     }

@@ -57,21 +57,21 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
      */
     public static Activity currentActivity;
 
-    private void loadRewardAd() {
+    private void loadRewardedAd() {
         rewardedAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int back_arrow;
+        int upArrowResId;
         // Chosen before setContentView; the back arrow drawable switches with the RTL setting so
         // it points the right way.
         if (AppConfig.isRtl){
             applyRtlLayout();
-            back_arrow = R.drawable.ic_arrow_back_rtl;
+            upArrowResId = R.drawable.ic_arrow_back_rtl;
         }else{
-            back_arrow = R.drawable.ic_arrow_back;
+            upArrowResId = R.drawable.ic_arrow_back;
         }
         setContentView(R.layout.activity_tags);
         currentActivity = this;
@@ -79,7 +79,7 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
-        actionBar.setHomeAsUpIndicator(back_arrow);
+        actionBar.setHomeAsUpIndicator(upArrowResId);
         setTitle(this.getIntent().getStringExtra("title"));
         // Load Ads
         app = (App) getApplication();
@@ -90,7 +90,7 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         // The rewarded ad is requested before its listener is attached, and every callback below
         // is empty, so load results have no effect here.
-        loadRewardAd();
+        loadRewardedAd();
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 
                           @Override
@@ -98,7 +98,7 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
                           }
 
                           @Override
-                          public void onRewardedVideoAdFailedToLoad(int i2) {
+                          public void onRewardedVideoAdFailedToLoad(int errorCode) {
                           }
 
                           @Override

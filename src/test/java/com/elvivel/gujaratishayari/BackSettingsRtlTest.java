@@ -161,7 +161,7 @@ public class BackSettingsRtlTest {
         settings.findViewById(R.id.about_privacy).performClick();
         Intent privacy = next(settings);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
-        assertEquals(Uri.parse(AppConfig.pendingText), privacy.getData());
+        assertEquals(Uri.parse(AppConfig.privacyPolicyUrl), privacy.getData());
     }
 
     @Test

@@ -76,16 +76,16 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
         AssetManager assetManager = context.getAssets();
         // True only when the asset opened. It selects between the asset image and the fallback
         // drawable.
-        boolean istr = false;
+        boolean assetOpened = false;
         try {
             // The image is categories/<imageName>.png in assets. Any IOException, including a
             // missing file, falls back to R.drawable.inlove.
             ims = assetManager.open("categories/" + category.getImageName() + ".png");
-            istr = true;
+            assetOpened = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (istr) {
+        if (assetOpened) {
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             try {
                 ims.close();

@@ -98,9 +98,9 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
-        if(i == viewTypeAd){
+        if(viewType == viewTypeAd){
             view =  LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.layout_native_ad, viewGroup, false);
 
@@ -302,7 +302,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                             .inflate(R.layout.native_ad_unified, null);
-                    holder.glNativeAd.setVisibility(View.VISIBLE);
+                    holder.adMobContainer.setVisibility(View.VISIBLE);
 
                     // Set the media view.
                     adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
@@ -390,11 +390,11 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // then a StartApp native ad when Facebook errors.
             builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                     // The AdMob container is hidden and the Facebook scroll view shown before the
                     // Facebook request starts.
-                    holder.glNativeAd.setVisibility(View.GONE);
+                    holder.adMobContainer.setVisibility(View.GONE);
 
                     holder.nativeScrollView.setVisibility(View.VISIBLE);
 
@@ -638,7 +638,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RelativeLayout textBackground;
         NativeAdLayout nativeAdContainer;
         FrameLayout adPlaceholder;
-        RelativeLayout glNativeAd;
+        RelativeLayout adMobContainer;
         RelativeLayout nativeBannerContainer;
         ScrollView nativeScrollView;
         UnifiedNativeAd unifiedNativeAd;
@@ -657,7 +657,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             textBackground = (RelativeLayout) itemView.findViewById(R.id.textViewBackGoundRelative);
             nativeAdContainer = itemView.findViewById(R.id.native_ad_container);
             adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
-            glNativeAd = (RelativeLayout) itemView.findViewById(R.id.glnativead);
+            adMobContainer = (RelativeLayout) itemView.findViewById(R.id.glnativead);
             nativeBannerContainer = (RelativeLayout) itemView.findViewById(R.id.native_banner_ad_container);
             nativeScrollView = (ScrollView) itemView.findViewById(R.id.scrollfbnativescroll);
 

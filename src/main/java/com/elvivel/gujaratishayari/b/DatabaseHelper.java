@@ -72,20 +72,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (!f.exists())
             f.mkdir();
 
-        OutputStream mOutput = null;
+        OutputStream output = null;
         try {
-            mOutput = new FileOutputStream(out);
-            byte[] mBuffer = new byte[1024];
-            int mLength;
-            while ((mLength = in.read(mBuffer)) > 0) {
-                mOutput.write(mBuffer, 0, mLength);
+            output = new FileOutputStream(out);
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = in.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
             }
 
-            mOutput.flush();
+            output.flush();
         } finally {
             // Both streams are closed even when the copy fails part way.
-            if (mOutput != null) {
-                mOutput.close();
+            if (output != null) {
+                output.close();
             }
             in.close();
         }
@@ -159,11 +159,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
 
-    public List<Content> getContents(Integer categoryIDContents) {
+    public List<Content> getContents(Integer categoryId) {
         List<Content> lstContent = new ArrayList<>();
         // The Integer is concatenated into the SQL. A null argument becomes "cate_id=null", which
         // matches no rows and returns an empty list.
-        String selectQuery = "SELECT content_id,content,content_title FROM tbl_content where cate_id=" + categoryIDContents;
+        String selectQuery = "SELECT content_id,content,content_title FROM tbl_content where cate_id=" + categoryId;
         SQLiteDatabase db = getWritableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         try {

@@ -53,7 +53,7 @@ public class CatDetailsActivity extends AppCompatActivity
     private final int delayMillis = 100;
     RequestManager requestManager = null;
     private App app;
-    private com.facebook.ads.AdView adView;
+    private com.facebook.ads.AdView facebookAdView;
     private StartAppAd startAppAd = new StartAppAd(this);
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -70,18 +70,18 @@ public class CatDetailsActivity extends AppCompatActivity
         app.loadAdMobInterstitial();
         app.loadFacebookInterstitial();
 
-        final ImageView stickerdetail = (ImageView) findViewById(R.id.stickerimage);
-        final View captureTarget = stickerdetail;
+        final ImageView imageView = (ImageView) findViewById(R.id.stickerimage);
+        final View captureTarget = imageView;
         getApplicationContext().getAssets();
         InputStream ims = null;
         // The image loads only when the extra is present, and the URL is trimmed first.
         if (getIntent().getStringExtra("imagepath") != null) {
-            Glide.with(getApplicationContext()).load(getIntent().getStringExtra("imagepath").trim()+"").apply(new RequestOptions().placeholder(R.drawable.ic_imageloading).error(R.drawable.ic_imageload_error).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)).transition(DrawableTransitionOptions.withCrossFade()).into(stickerdetail);
+            Glide.with(getApplicationContext()).load(getIntent().getStringExtra("imagepath").trim()+"").apply(new RequestOptions().placeholder(R.drawable.ic_imageloading).error(R.drawable.ic_imageload_error).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
         }
         ((RelativeLayout) findViewById(R.id.adgrp)).setVisibility(View.VISIBLE);
         final AdView admobAdView = (AdView) findViewById(R.id.admobAd1);
-        AdRequest st = new AdRequest.Builder().build();
-        admobAdView.loadAd(st);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        admobAdView.loadAd(adRequest);
         admobAdView.setVisibility(View.VISIBLE);
         final Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner1);
         // The StartApp banner stays hidden until both the AdMob and the Facebook banners have
@@ -98,18 +98,18 @@ public class CatDetailsActivity extends AppCompatActivity
 
                         // A Facebook banner is created only after AdMob first fails. It is added
                         // to fbad1, which is made visible first.
-                        if (adView != null) {
+                        if (facebookAdView != null) {
                             return;
                         }
-                        adView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-                        final LinearLayout adContainer1 = (LinearLayout) findViewById(R.id.fbad1);
-                        adContainer1.setVisibility(View.VISIBLE);
-                        adContainer1.addView(adView);
-                        adView.setAdListener(new com.facebook.ads.AdListener() {
+                        facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+                        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbad1);
+                        adContainer.setVisibility(View.VISIBLE);
+                        adContainer.addView(facebookAdView);
+                        facebookAdView.setAdListener(new com.facebook.ads.AdListener() {
                             @Override
                             public void onError(Ad ad, AdError error) {
 
-                                adContainer1.setVisibility(View.GONE);
+                                adContainer.setVisibility(View.GONE);
                                 // This is the last banner fallback; the Facebook container is
                                 // hidden again.
                                 startAppBanner.showBanner();
@@ -131,7 +131,7 @@ public class CatDetailsActivity extends AppCompatActivity
                             }
                         });
 
-                        adView.loadAd();
+                        facebookAdView.loadAd();
                     }
                 }
         );
@@ -145,7 +145,7 @@ public class CatDetailsActivity extends AppCompatActivity
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
-        Button btn_wallpaper = (Button) findViewById(R.id.setwall);
+        Button wallpaperButton = (Button) findViewById(R.id.setwall);
         ImageView shareMore = (ImageView) findViewById(R.id.imgShareMoreBootom);
         ImageView shareWhatsapp = (ImageView) findViewById(R.id.imgShareWhatsAppBootom);
         ImageView shareFb = (ImageView) findViewById(R.id.imgShareFacebookBootom);
@@ -153,16 +153,16 @@ public class CatDetailsActivity extends AppCompatActivity
         ImageView shareInsta = (ImageView) findViewById(R.id.imgShareInstagramBootom);
 
         InputStream ims1 = null;
-        btn_wallpaper.setOnClickListener(new View.OnClickListener() {
+        wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Captures what the ImageView currently shows at its on-screen size. If loading
                 // hasn't finished, that is the placeholder drawable.
-                final Bitmap inputStream = captureView(captureTarget);
+                final Bitmap bitmap = captureView(captureTarget);
 
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
-                    myWallpaperManager.setBitmap(inputStream);
+                    myWallpaperManager.setBitmap(bitmap);
                     Toast.makeText(getApplicationContext(), "Wallpaper set!", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     // Only an IOException from setBitmap is caught, and it shows a toast.
@@ -174,11 +174,11 @@ public class CatDetailsActivity extends AppCompatActivity
         shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap inputStream = captureView(captureTarget);
+                final Bitmap bitmap = captureView(captureTarget);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 // saveBitmapToUri returns null when writing fails, and the STREAM extra is then
                 // null.
-                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+                Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
                 i.setType("image/*");
 
                 String shareText  = "Share Via.Download free app \uD83D\uDC49\uD83C\uDFFD" +
@@ -202,9 +202,9 @@ public class CatDetailsActivity extends AppCompatActivity
         shareFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap inputStream = captureView(captureTarget);
+                final Bitmap bitmap = captureView(captureTarget);
                 Intent i = new Intent(Intent.ACTION_SEND);
-                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+                Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
 
                 i.setType("image/*");
 
@@ -225,8 +225,8 @@ public class CatDetailsActivity extends AppCompatActivity
         shareMessenger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap inputStream = captureView(captureTarget);
-                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+                final Bitmap bitmap = captureView(captureTarget);
+                Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
 
@@ -247,8 +247,8 @@ public class CatDetailsActivity extends AppCompatActivity
         shareInsta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap inputStream = captureView(captureTarget);
-                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+                final Bitmap bitmap = captureView(captureTarget);
+                Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
 
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
@@ -272,8 +272,8 @@ public class CatDetailsActivity extends AppCompatActivity
         shareMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap inputStream = captureView(captureTarget);
-                Uri uri = saveBitmapToUri(inputStream, CatDetailsActivity.this);
+                final Bitmap bitmap = captureView(captureTarget);
+                Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
 
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
@@ -454,8 +454,8 @@ public class CatDetailsActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         // The fallback banner's listener holds this screen.
-        if (adView != null) {
-            adView.destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
         }
         super.onDestroy();
     }

@@ -17,13 +17,13 @@ public class ConnectivityChecker {
         if (cm != null) {
             wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         }
-        NetworkInfo datac = null;
+        NetworkInfo mobile = null;
         if (cm != null) {
-            datac = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         }
         if ((wifi != null && wifi.isConnected()) ||
 
-                (datac != null && datac.isConnected())) {
+                (mobile != null && mobile.isConnected())) {
 
             return true;
 

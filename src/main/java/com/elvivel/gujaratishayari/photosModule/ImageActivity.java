@@ -51,7 +51,7 @@ import java.util.List;
  */
 public class ImageActivity extends AppCompatActivity {
     private int lastVisiblePosition, firstVisiblePosition;
-    RequestManager pendingAd = null;
+    RequestManager requestManager = null;
     private App app;
     private RecyclerView recyclerView;
     private LottieAnimationView loadingAnimation;
@@ -88,7 +88,7 @@ public class ImageActivity extends AppCompatActivity {
      * The latest page request, cancelled by a swipe refresh so its answer can't join the new list.
      */
     private volatile Call<ImageResponse> pageCall;
-    private com.facebook.ads.AdView fbbanneradView;
+    private com.facebook.ads.AdView facebookAdView;
     private FloatingActionButton scrollToTopButton;
     private Button retryButton;
     private RelativeLayout noDataLayout;
@@ -123,8 +123,8 @@ public class ImageActivity extends AppCompatActivity {
         app.loadAdMobInterstitial();
         app.loadFacebookInterstitial();
 
-        RelativeLayout adgrp = (RelativeLayout) findViewById(R.id.adgrp);
-        adgrp.setVisibility(View.VISIBLE);
+        RelativeLayout adGroup = (RelativeLayout) findViewById(R.id.adgrp);
+        adGroup.setVisibility(View.VISIBLE);
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -143,14 +143,14 @@ public class ImageActivity extends AppCompatActivity {
                 adView.setVisibility(View.GONE);
                 // Created only once the AdMob banner has failed, and only once: that banner serves
                 // every later failure.
-                if (fbbanneradView != null) {
+                if (facebookAdView != null) {
                     return;
                 }
-                fbbanneradView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+                facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
                 final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
                 adContainer.setVisibility(View.VISIBLE);
-                adContainer.addView(fbbanneradView);
-                fbbanneradView.setAdListener(new AdListener() {
+                adContainer.addView(facebookAdView);
+                facebookAdView.setAdListener(new AdListener() {
                     @Override
                     public void onError(Ad ad, AdError error) {
                         // Last resort: collapse the empty Facebook slot and reveal the StartApp
@@ -176,7 +176,7 @@ public class ImageActivity extends AppCompatActivity {
                     }
 
                 });
-                fbbanneradView.loadAd();
+                facebookAdView.loadAd();
 
             }
         });
@@ -483,9 +483,9 @@ public class ImageActivity extends AppCompatActivity {
                                 @Override
                                 public void onAdClosed() {
 
-                                    Intent newint = new Intent(ImageActivity.this, CatDetailsActivity.class);
-                                    newint.putExtra("imagepath", imageEntry.getImageLink());
-                                    startActivity(newint);
+                                    Intent detailsIntent = new Intent(ImageActivity.this, CatDetailsActivity.class);
+                                    detailsIntent.putExtra("imagepath", imageEntry.getImageLink());
+                                    startActivity(detailsIntent);
 
 
                                 }
@@ -497,17 +497,17 @@ public class ImageActivity extends AppCompatActivity {
                                 @Override
                                 public void onInterstitialDismissed(final Ad ad) {
                                     // Intent to next activity after fb interstitial
-                                    Intent newint = new Intent(ImageActivity.this, CatDetailsActivity.class);
-                                    newint.putExtra("imagepath", imageEntry.getImageLink());
-                                    startActivity(newint);
+                                    Intent detailsIntent = new Intent(ImageActivity.this, CatDetailsActivity.class);
+                                    detailsIntent.putExtra("imagepath", imageEntry.getImageLink());
+                                    startActivity(detailsIntent);
                                 }
 
                                 @Override
                                 public void onError(final Ad ad, AdError error) {
 
-                                    Intent newint = new Intent(ImageActivity.this, CatDetailsActivity.class);
-                                    newint.putExtra("imagepath", imageEntry.getImageLink());
-                                    startActivity(newint);
+                                    Intent detailsIntent = new Intent(ImageActivity.this, CatDetailsActivity.class);
+                                    detailsIntent.putExtra("imagepath", imageEntry.getImageLink());
+                                    startActivity(detailsIntent);
 
                                 }
 
@@ -541,9 +541,9 @@ public class ImageActivity extends AppCompatActivity {
                                 public void adHidden(com.startapp.android.publish.adsCommon.Ad ad) {
 
 
-                                    Intent newint = new Intent(ImageActivity.this, CatDetailsActivity.class);
-                                    newint.putExtra("imagepath", imageEntry.getImageLink());
-                                    startActivity(newint);
+                                    Intent detailsIntent = new Intent(ImageActivity.this, CatDetailsActivity.class);
+                                    detailsIntent.putExtra("imagepath", imageEntry.getImageLink());
+                                    startActivity(detailsIntent);
 
                                 }
 
@@ -560,9 +560,9 @@ public class ImageActivity extends AppCompatActivity {
                                 @Override
                                 public void adNotDisplayed(com.startapp.android.publish.adsCommon.Ad ad) {
 
-                                    Intent newint = new Intent(ImageActivity.this, CatDetailsActivity.class);
-                                    newint.putExtra("imagepath", imageEntry.getImageLink());
-                                    startActivity(newint);
+                                    Intent detailsIntent = new Intent(ImageActivity.this, CatDetailsActivity.class);
+                                    detailsIntent.putExtra("imagepath", imageEntry.getImageLink());
+                                    startActivity(detailsIntent);
 
                                 }
 
@@ -578,9 +578,9 @@ public class ImageActivity extends AppCompatActivity {
 
             } else {
 
-                Intent newint = new Intent(ImageActivity.this, CatDetailsActivity.class);
-                newint.putExtra("imagepath", imageEntry.getImageLink());
-                startActivity(newint);
+                Intent detailsIntent = new Intent(ImageActivity.this, CatDetailsActivity.class);
+                detailsIntent.putExtra("imagepath", imageEntry.getImageLink());
+                startActivity(detailsIntent);
 
 
             }
@@ -852,8 +852,8 @@ public class ImageActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The fallback banner's listener holds this screen.
-        if (fbbanneradView != null) {
-            fbbanneradView.destroy();
+        if (facebookAdView != null) {
+            facebookAdView.destroy();
         }
         super.onDestroy();
     }

@@ -63,7 +63,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     /**
      * One StartApp native ad object is created per adapter, and every ad row shares it.
      */
-    StartAppNativeAd startAppAd ;
+    StartAppNativeAd startAppNativeAd ;
     AdEventListener adEventListener ;
     /**
      * Holds only the most recently requested Facebook ad. A newer ad row overwrites it, and
@@ -84,7 +84,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
         this.activity = activity;
         this.images = images;
         this.listener = listener;
-        startAppAd = new StartAppNativeAd(context);
+        startAppNativeAd = new StartAppNativeAd(context);
 
     }
 
@@ -270,10 +270,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                                     holder.bannerAdContainer.setVisibility(View.VISIBLE);
 
                                     //startapp ad
-                                    List<NativeAdDetails> h = startAppAd.getNativeAds();    // get NativeAds list
+                                    List<NativeAdDetails> ads = startAppNativeAd.getNativeAds();    // get NativeAds list
                                     NativeAdDetails ad = null;
-                                    if(h.size() > 0)
-                                        ad = h.get(0);  // Native Ad 1
+                                    if(ads.size() > 0)
+                                        ad = ads.get(0);  // Native Ad 1
 
                                     // If the list is empty, the method returns with
                                     // bannerAdContainer already visible but with nothing added to
@@ -348,7 +348,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
 
                             // Only one ad is requested, and onReceiveAd uses only the first entry
                             // of the list.
-                            startAppAd.loadAd(new NativeAdPreferences()
+                            startAppNativeAd.loadAd(new NativeAdPreferences()
                                     .setAdsNumber(1)                // Load 1 Native Ad
                                     .setAutoBitmapDownload(true)
                                     .setPrimaryImageSize(2), adEventListener);
@@ -392,15 +392,15 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
                             TextView nativeAdTitle = fbAdLayout.findViewById(R.id.tvAdTitle);
                             com.facebook.ads.MediaView nativeAdMedia = fbAdLayout.findViewById(R.id.mediaView);
                             TextView nativeAdSocialContext = fbAdLayout.findViewById(R.id.native_ad_social_context);
-                            TextView sponsoredLabel = fbAdLayout.findViewById(R.id.tvAdBody);
-                            TextView nativeAdBody = fbAdLayout.findViewById(R.id.sponsored_label);
+                            TextView nativeAdBody = fbAdLayout.findViewById(R.id.tvAdBody);
+                            TextView sponsoredLabel = fbAdLayout.findViewById(R.id.sponsored_label);
                             Button nativeAdCallToAction = fbAdLayout.findViewById(R.id.btnCTA);
 
                             nativeAdTitle.setText(fbNativeAd.getAdvertiserName());
-                            sponsoredLabel.setText(fbNativeAd.getAdBodyText());
+                            nativeAdBody.setText(fbNativeAd.getAdBodyText());
                             nativeAdCallToAction.setVisibility(View.VISIBLE);
                             nativeAdCallToAction.setText(fbNativeAd.getAdCallToAction());
-                            nativeAdBody.setText(fbNativeAd.getSponsoredTranslation());
+                            sponsoredLabel.setText(fbNativeAd.getSponsoredTranslation());
                             nativeAdSocialContext.setText(fbNativeAd.getAdSocialContext());
 
                             // A new AdChoices view is built on each load and replaces any earlier
