@@ -103,7 +103,6 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_details);
         final Intent intent = getIntent();
         final String message = intent.getStringExtra("message");
-        String catname = intent.getStringExtra("catname");
         String title = intent.getStringExtra("title");
 
 
@@ -231,7 +230,7 @@ public class ShayariDetailsActivity extends AppCompatActivity {
         );
         // Defaults to 1 when the extra is absent, so a missing value gets the first background
         // pair.
-        Integer bg = intent.getIntExtra("bg", defaultBackground);
+        int bg = intent.getIntExtra("bg", defaultBackground);
 
 
         TextView messageTextView = findViewById(R.id.messageTextView);

@@ -137,7 +137,7 @@ public class TagsActivity extends AppCompatActivity implements ShayariAdapter.On
         database = new DatabaseHelper(this);
         database.createDatabaseIfMissing();
 
-        tagsList = (RecyclerView) findViewById(R.id.tags);
+        tagsList = findViewById(R.id.tags);
         tagsList.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         tagsList.setLayoutManager(layoutManager);

@@ -54,8 +54,8 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
             LayoutInflater inflater = ((Activity) this.context).getLayoutInflater();
             convertView = inflater.inflate(layoutResId, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.name = (TextView) convertView.findViewById(R.id.CatName);
-            viewHolder.image = (ImageView) convertView.findViewById(R.id.imgCat);
+            viewHolder.name = convertView.findViewById(R.id.CatName);
+            viewHolder.image = convertView.findViewById(R.id.imgCat);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -111,8 +111,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Both row kinds use ShayariViewHolder, so any view missing from the inflated layout stays
         // null. An ad row has no text or buttons, and a card row has no ad containers.
         // onBindViewHolder must branch on the same getItemViewType result before touching them.
-        ShayariViewHolder holder = new ShayariViewHolder(view);
-        return holder;
+        return new ShayariViewHolder(view);
     }
 
     @Override
@@ -182,9 +181,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             holder.textBackground.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int adInterstitialCount =AdPreferences.getAdInterstitialCount(context);
-                     adInterstitialCount= adInterstitialCount + 1;
-                    AdPreferences.setAdInterstitialCount(context,adInterstitialCount);
+                    AdPreferences.setAdInterstitialCount(context, AdPreferences.getAdInterstitialCount(context) + 1);
 
                     // The counter is kept in AdPreferences, so it carries across adapters and
                     // launches. An interstitial is tried only when the stored value is even, which
@@ -249,9 +246,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     // This button bumps the same counter, so a WhatsApp share in between shifts
                     // which card tap lands on an even count.
-                    int adInterstitialCount =AdPreferences.getAdInterstitialCount(context);
-                    adInterstitialCount= adInterstitialCount + 1;
-                    AdPreferences.setAdInterstitialCount(context,adInterstitialCount);
+                    AdPreferences.setAdInterstitialCount(context, AdPreferences.getAdInterstitialCount(context) + 1);
 
 
                     final Intent shareIntent = new  Intent(Intent.ACTION_SEND);
@@ -305,7 +300,7 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.adMobContainer.setVisibility(View.VISIBLE);
 
                     // Set the media view.
-                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setMediaView(adView.findViewById(R.id.ad_media));
 
                     // Set other ad assets.
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -452,13 +447,13 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                             holder.nativeBannerContainer.addView(adLayout);
 
 
-                                            TextView titleView = (TextView) adLayout.findViewById(R.id.native_ad_title);
-                                            TextView socialContextView = (TextView) adLayout.findViewById(R.id.native_ad_social_context);
-                                            TextView sponsoredLabelView = (TextView) adLayout.findViewById(R.id.native_ad_sponsored_label);
-                                            TextView bodyView = (TextView) adLayout.findViewById(R.id.native_ad_body);
-                                            ImageView imageViewIcon=(ImageView)adLayout.findViewById(R.id.native_icon_view);
-                                            ImageView imageViewMedia=(ImageView)adLayout.findViewById(R.id.native_ad_media);
-                                            Button button=(Button)adLayout.findViewById(R.id.native_ad_call_to_action);
+                                            TextView titleView = adLayout.findViewById(R.id.native_ad_title);
+                                            TextView socialContextView = adLayout.findViewById(R.id.native_ad_social_context);
+                                            TextView sponsoredLabelView = adLayout.findViewById(R.id.native_ad_sponsored_label);
+                                            TextView bodyView = adLayout.findViewById(R.id.native_ad_body);
+                                            ImageView imageViewIcon=adLayout.findViewById(R.id.native_icon_view);
+                                            ImageView imageViewMedia=adLayout.findViewById(R.id.native_ad_media);
+                                            Button button=adLayout.findViewById(R.id.native_ad_call_to_action);
 
 
                                             // Show native ad default image
@@ -646,20 +641,20 @@ public class ShayariAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ShayariViewHolder(View itemView) {
             super(itemView);
 
-            categoryName = (TextView) itemView.findViewById(R.id.catNametext);
-            categoryTag = (TextView) itemView.findViewById(R.id.catNameTag);
-            messageText = (TextView) itemView.findViewById(R.id.messageText);
-            copyButton = (ImageView) itemView.findViewById(R.id.copyMessageButton2);
-            whatsAppButton = (ImageView) itemView.findViewById(R.id.whatsMessageButton2);
-            shareButton = (ImageView) itemView.findViewById(R.id.shareMessageButton2);
-            styleImage = (ImageView) itemView.findViewById(R.id.backImageView2);
-            backgroundImage=(ImageView) itemView.findViewById(R.id.backImageView);
-            textBackground = (RelativeLayout) itemView.findViewById(R.id.textViewBackGoundRelative);
+            categoryName = itemView.findViewById(R.id.catNametext);
+            categoryTag = itemView.findViewById(R.id.catNameTag);
+            messageText = itemView.findViewById(R.id.messageText);
+            copyButton = itemView.findViewById(R.id.copyMessageButton2);
+            whatsAppButton = itemView.findViewById(R.id.whatsMessageButton2);
+            shareButton = itemView.findViewById(R.id.shareMessageButton2);
+            styleImage = itemView.findViewById(R.id.backImageView2);
+            backgroundImage=itemView.findViewById(R.id.backImageView);
+            textBackground = itemView.findViewById(R.id.textViewBackGoundRelative);
             nativeAdContainer = itemView.findViewById(R.id.native_ad_container);
             adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
-            adMobContainer = (RelativeLayout) itemView.findViewById(R.id.glnativead);
-            nativeBannerContainer = (RelativeLayout) itemView.findViewById(R.id.native_banner_ad_container);
-            nativeScrollView = (ScrollView) itemView.findViewById(R.id.scrollfbnativescroll);
+            adMobContainer = itemView.findViewById(R.id.glnativead);
+            nativeBannerContainer = itemView.findViewById(R.id.native_banner_ad_container);
+            nativeScrollView = itemView.findViewById(R.id.scrollfbnativescroll);
 
 
             // The whole row reports clicks through onClick below, alongside the per-button

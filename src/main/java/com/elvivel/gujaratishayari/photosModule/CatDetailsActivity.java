@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,7 +41,6 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Shows one image from the "imagepath" extra, with wallpaper and share buttons, a chain of banner
@@ -70,20 +68,17 @@ public class CatDetailsActivity extends AppCompatActivity
         app.loadAdMobInterstitial();
         app.loadFacebookInterstitial();
 
-        final ImageView imageView = (ImageView) findViewById(R.id.stickerimage);
-        final View captureTarget = imageView;
-        getApplicationContext().getAssets();
-        InputStream ims = null;
+        final ImageView imageView = findViewById(R.id.stickerimage);
         // The image loads only when the extra is present, and the URL is trimmed first.
-        if (getIntent().getStringExtra("imagepath") != null) {
-            Glide.with(getApplicationContext()).load(getIntent().getStringExtra("imagepath").trim()+"").apply(new RequestOptions().placeholder(R.drawable.ic_imageloading).error(R.drawable.ic_imageload_error).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
+        if (url != null) {
+            Glide.with(getApplicationContext()).load(url.trim()).apply(new RequestOptions().placeholder(R.drawable.ic_imageloading).error(R.drawable.ic_imageload_error).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
         }
-        ((RelativeLayout) findViewById(R.id.adgrp)).setVisibility(View.VISIBLE);
-        final AdView admobAdView = (AdView) findViewById(R.id.admobAd1);
+        findViewById(R.id.adgrp).setVisibility(View.VISIBLE);
+        final AdView admobAdView = findViewById(R.id.admobAd1);
         AdRequest adRequest = new AdRequest.Builder().build();
         admobAdView.loadAd(adRequest);
         admobAdView.setVisibility(View.VISIBLE);
-        final Banner startAppBanner = (Banner) findViewById(R.id.startAppBanner1);
+        final Banner startAppBanner = findViewById(R.id.startAppBanner1);
         // The StartApp banner stays hidden until both the AdMob and the Facebook banners have
         // failed.
         startAppBanner.hideBanner();
@@ -102,7 +97,7 @@ public class CatDetailsActivity extends AppCompatActivity
                             return;
                         }
                         facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-                        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.fbad1);
+                        final LinearLayout adContainer = findViewById(R.id.fbad1);
                         adContainer.setVisibility(View.VISIBLE);
                         adContainer.addView(facebookAdView);
                         facebookAdView.setAdListener(new com.facebook.ads.AdListener() {
@@ -136,7 +131,7 @@ public class CatDetailsActivity extends AppCompatActivity
                 }
         );
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Hindi Photos");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -145,20 +140,19 @@ public class CatDetailsActivity extends AppCompatActivity
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         }
-        Button wallpaperButton = (Button) findViewById(R.id.setwall);
-        ImageView shareMore = (ImageView) findViewById(R.id.imgShareMoreBootom);
-        ImageView shareWhatsapp = (ImageView) findViewById(R.id.imgShareWhatsAppBootom);
-        ImageView shareFb = (ImageView) findViewById(R.id.imgShareFacebookBootom);
-        ImageView shareMessenger = (ImageView) findViewById(R.id.imgShareMessangerBootom);
-        ImageView shareInsta = (ImageView) findViewById(R.id.imgShareInstagramBootom);
+        Button wallpaperButton = findViewById(R.id.setwall);
+        ImageView shareMore = findViewById(R.id.imgShareMoreBootom);
+        ImageView shareWhatsapp = findViewById(R.id.imgShareWhatsAppBootom);
+        ImageView shareFb = findViewById(R.id.imgShareFacebookBootom);
+        ImageView shareMessenger = findViewById(R.id.imgShareMessangerBootom);
+        ImageView shareInsta = findViewById(R.id.imgShareInstagramBootom);
 
-        InputStream ims1 = null;
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Captures what the ImageView currently shows at its on-screen size. If loading
                 // hasn't finished, that is the placeholder drawable.
-                final Bitmap bitmap = captureView(captureTarget);
+                final Bitmap bitmap = captureView(imageView);
 
                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
                 try {
@@ -174,7 +168,7 @@ public class CatDetailsActivity extends AppCompatActivity
         shareWhatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap bitmap = captureView(captureTarget);
+                final Bitmap bitmap = captureView(imageView);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 // saveBitmapToUri returns null when writing fails, and the STREAM extra is then
                 // null.
@@ -202,7 +196,7 @@ public class CatDetailsActivity extends AppCompatActivity
         shareFb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap bitmap = captureView(captureTarget);
+                final Bitmap bitmap = captureView(imageView);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
 
@@ -225,7 +219,7 @@ public class CatDetailsActivity extends AppCompatActivity
         shareMessenger.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap bitmap = captureView(captureTarget);
+                final Bitmap bitmap = captureView(imageView);
                 Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.setType("image/*");
@@ -247,7 +241,7 @@ public class CatDetailsActivity extends AppCompatActivity
         shareInsta.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap bitmap = captureView(captureTarget);
+                final Bitmap bitmap = captureView(imageView);
                 Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
 
                 Intent i = new Intent(Intent.ACTION_SEND);
@@ -272,7 +266,7 @@ public class CatDetailsActivity extends AppCompatActivity
         shareMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Bitmap bitmap = captureView(captureTarget);
+                final Bitmap bitmap = captureView(imageView);
                 Uri uri = saveBitmapToUri(bitmap, CatDetailsActivity.this);
 
                 Intent i = new Intent(Intent.ACTION_SEND);
@@ -340,9 +334,7 @@ public class CatDetailsActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         // The counter goes up on every back press, whether or not an ad is shown afterwards.
-        int adCount = AdPreferences.getAdInterstitialCount(getApplicationContext());
-        adCount = adCount + 1;
-        AdPreferences.setAdInterstitialCount(getApplicationContext(), adCount);
+        AdPreferences.setAdInterstitialCount(getApplicationContext(), AdPreferences.getAdInterstitialCount(getApplicationContext()) + 1);
 
 
         // Offline, the screen closes at once. Online, after delayMillis it tries AdMob, then Facebook,
@@ -444,11 +436,7 @@ public class CatDetailsActivity extends AppCompatActivity
             onBackPressed();
             return true;
         }
-        else if (item.getItemId() == android.R.id.home) {
-            return super.onOptionsItemSelected(item);
-        } else {
-            return super.onOptionsItemSelected(item);
-        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -113,8 +113,6 @@ public class ImageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_imagedata);
 
-        Intent intent = getIntent();
-
         app = (App) getApplication();
 
         // Interstitials are requested here so one may be ready by the first qualifying click or
@@ -123,17 +121,17 @@ public class ImageActivity extends AppCompatActivity {
         app.loadAdMobInterstitial();
         app.loadFacebookInterstitial();
 
-        RelativeLayout adGroup = (RelativeLayout) findViewById(R.id.adgrp);
+        RelativeLayout adGroup = findViewById(R.id.adgrp);
         adGroup.setVisibility(View.VISIBLE);
 
 
         AdRequest adRequest = new AdRequest.Builder().build();
         // Banner fallback order: AdMob first, then a Facebook banner in banner_container, then the
         // StartApp banner.
-        final AdView adView = (AdView) findViewById(R.id.adView1);
+        final AdView adView = findViewById(R.id.adView1);
         adView.loadAd(adRequest);
         adView.setVisibility(View.VISIBLE);
-        final Banner banner = (Banner) findViewById(R.id.startAppBanner1);
+        final Banner banner = findViewById(R.id.startAppBanner1);
         // Hidden so the StartApp banner appears only after both other banners fail.
         banner.hideBanner();
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -147,7 +145,7 @@ public class ImageActivity extends AppCompatActivity {
                     return;
                 }
                 facebookAdView = new com.facebook.ads.AdView(getApplicationContext(), getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-                final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+                final LinearLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.setVisibility(View.VISIBLE);
                 adContainer.addView(facebookAdView);
                 facebookAdView.setAdListener(new AdListener() {
@@ -181,7 +179,7 @@ public class ImageActivity extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Hindi Photos");
         toolbar.setTitleTextColor(getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -360,8 +358,7 @@ public class ImageActivity extends AppCompatActivity {
                     // Requires both a non-null thumbData and success 1; anything else shows the
                     // no-data panel.
                     if (response.body().getThumbData() != null&&response.body().getSuccess()==1) {
-                        int success;
-                        success = response.body().getSuccess();
+                        int success = response.body().getSuccess();
 
                         // Without this clear, every earlier page in responseItems would be
                         // appended to imageItems again.
@@ -643,9 +640,8 @@ public class ImageActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ImageResponse> call, Response<ImageResponse> response) {
 
-                int success;
                 // An HTTP error status has no body and counts as a failed answer.
-                success = response.isSuccessful() ? response.body().getSuccess() : 0;
+                int success = response.isSuccessful() ? response.body().getSuccess() : 0;
 
                 if (responseItems != null) {
                     responseItems.clear();

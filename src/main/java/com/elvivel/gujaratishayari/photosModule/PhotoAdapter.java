@@ -452,7 +452,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
      */
     private void populateUnifiedNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -547,7 +547,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
             imageView = itemView.findViewById(R.id.recyclerview_item_image);
             titleView = itemView.findViewById(R.id.videoTitle);
             fbAdContainer = itemView.findViewById(R.id.native_ad_container);
-            adPlaceholder = (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+            adPlaceholder = itemView.findViewById(R.id.fl_adplaceholder);
             adMobContainer = itemView.findViewById(R.id.glnativead);
             bannerAdContainer = itemView.findViewById(R.id.native_banner_ad_container);
             fbScrollView = itemView.findViewById(R.id.scrollfbnativescroll);
